@@ -1,0 +1,58 @@
+package com.briralia.handshop.blast_store.route
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+
+/**
+ * Holds each screen lambda once as a shared val; the N in lambda_N differs from the ScreenKtLambda
+ * number it returns.
+ */
+object ComposableSingletonsScreenKt {
+    internal val lambda_1: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
+        ScreenKtLambda1
+
+    /**
+     * lambda_2 through lambda_9 map to ScreenKtLambda6 through ScreenKtLambda13, an offset of
+     * four.
+     */
+    internal val lambda_2: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
+        ScreenKtLambda6
+
+    internal val lambda_3: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
+        ScreenKtLambda7
+
+    internal val lambda_4: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
+        ScreenKtLambda8
+
+    internal val lambda_5: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
+        ScreenKtLambda9
+
+    internal val lambda_6: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
+        ScreenKtLambda10
+
+    internal val lambda_7: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
+        ScreenKtLambda11
+
+    internal val lambda_8: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
+        ScreenKtLambda12
+
+    internal val lambda_9: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
+        ScreenKtLambda13
+
+    /**
+     * Numbering wraps here: lambda_10 through lambda_13 point at ScreenKtLambda2 through
+     * ScreenKtLambda5.
+     */
+    internal val lambda_10: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
+        ScreenKtLambda2
+
+    internal val lambda_11: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
+        ScreenKtLambda3
+
+    internal val lambda_12: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
+        ScreenKtLambda4
+
+    internal val lambda_13: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
+        ScreenKtLambda5
+}

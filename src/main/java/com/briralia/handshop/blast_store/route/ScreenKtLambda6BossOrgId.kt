@@ -1,0 +1,10 @@
+package com.briralia.handshop.blast_store.route
+
+import android.os.Bundle
+
+/**
+ * Bundle.getLong gives 0 for a missing key; null only without a bundle.
+ */
+internal val ScreenKtLambda6BossOrgId = { backStackEntry: Bundle? ->
+    backStackEntry?.getLong("bossOrgId")
+}

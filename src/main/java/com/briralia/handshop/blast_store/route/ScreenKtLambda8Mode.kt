@@ -1,0 +1,12 @@
+package com.briralia.handshop.blast_store.route
+
+import android.os.Bundle
+import com.briralia.handshop.blast_store.view.store_setting.StoreSettingUiState
+
+/**
+ * A null bundle or a non-CategoryMode "mode" falls back to DEFAULT.
+ */
+internal val ScreenKtLambda8Mode = { backStackEntry: Bundle? ->
+    (backStackEntry?.getSerializable("mode") as? StoreSettingUiState.CategoryMode)
+        ?: StoreSettingUiState.CategoryMode.DEFAULT
+}

@@ -1,0 +1,86 @@
+package com.briralia.handshop.sharecomponents
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstraintLayoutScope
+
+/**
+ * Poster tabs add a gradient and top area above the bottom tab component.
+ */
+@Composable
+private fun ConstraintLayoutContent(
+    scope: ConstraintLayoutScope,
+    onHelpersChanged: () -> Unit,
+    tabConfigs: List<TabConfig>,
+    indexState: State<Int?>,
+    view: ShareComponentsView,
+    onCloseClick: () -> Unit,
+    onPromoteClick: () -> Unit,
+) {
+    with(scope) {
+        // Snapshot taken before reset() clears the helpers; comparing it afterwards shows whether
+        // this pass produced different ones.
+        val helpersHashCode = scope.helpersHashCode
+        reset()
+        val (topBottomGradientRef, topTextRef, bottomTextRef) = createRefs()
+
+        // A null index falls back to the first tab. An empty tabConfigs list would throw here.
+        if (tabConfigs[indexState.value ?: 0].shareType == ShareType.POSTER) {
+            //黑色渐变
+            Box(
+                modifier = Modifier
+                    .constrainAs(
+                        ref = topBottomGradientRef,
+                        constrainBlock = posterConstraints
+                    )
+                    .fillMaxWidth()
+                    .height(300.dp)
+                    .background(
+                        brush = Brush.verticalGradient(
+                            listOf(Color(0x99000000), Color(0x00000000))
+                        )
+                    )
+            )
+            //浸入式顶部
+            Box(
+                modifier = Modifier
+                    .constrainAs(
+                        ref = topTextRef,
+                        constrainBlock = remember(bottomTextRef) { posterLink(bottomTextRef) }
+                    )
+                    .fillMaxWidth()
+                    .background(Color.Transparent),
+                contentAlignment = Alignment.TopStart
+            ) {
+                view.TopPoster(this)
+            }
+        }
+
+        // Always composed; the poster top area ends at this box's top edge.
+        Box(
+            modifier = Modifier.constrainAs(
+                ref = bottomTextRef,
+                constrainBlock = parentConstraints
+            ),
+            contentAlignment = Alignment.TopStart
+        ) {
+            //底部tab页
+            view.BottomComponent(tabConfigs, onCloseClick, onPromoteClick)
+        }
+
+        // The callback runs only when this pass changed the helpers, not on every recomposition.
+        if (helpersHashCode != scope.helpersHashCode) {
+            onHelpersChanged()
+        }
+    }
+}
