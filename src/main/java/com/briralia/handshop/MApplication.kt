@@ -1,0 +1,39 @@
+package com.briralia.handshop
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+
+class MApplication : Application() {
+    /** The last resumed FragmentActivity, for code that has no context of its own. */
+    var topAct: FragmentActivity? = null
+        private set
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
+            override fun onActivityResumed(activity: Activity) {
+                if (activity is FragmentActivity) topAct = activity
+            }
+
+            override fun onActivityDestroyed(activity: Activity) {
+                if (topAct === activity) topAct = null
+            }
+
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+        })
+    }
+
+    companion object {
+        private lateinit var instance: MApplication
+
+        @JvmStatic
+        fun getInstance(): MApplication = instance
+    }
+}

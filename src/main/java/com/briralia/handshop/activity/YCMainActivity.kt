@@ -1,0 +1,64 @@
+package com.briralia.handshop.activity
+
+import android.os.Bundle
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ArrayAdapter
+import android.widget.LinearLayout
+import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.briralia.handshop.R
+
+/** The launcher: the app's top screens as bottom tabs, and a list of entries for the screens nothing else opens. */
+class YCMainActivity : AppCompatActivity() {
+    class Tab(val name: String, val create: () -> Fragment)
+    class Entry(val name: String, val open: (FragmentActivity) -> Unit)
+
+    private val tabViews = mutableListOf<TextView>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.act_main)
+        val bar = findViewById<LinearLayout>(R.id.tabBar)!!
+        tabs.forEachIndexed { i, tab ->
+            tabViews += TextView(this).apply {
+                text = tab.name
+                gravity = Gravity.CENTER
+                setOnClickListener { selectTab(i) }
+                bar.addView(this, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f))
+            }
+        }
+        if (savedInstanceState == null) selectTab(0)
+    }
+
+    fun selectTab(index: Int) {
+        tabViews.forEachIndexed { i, v ->
+            v.setTextColor(ContextCompat.getColor(this, if (i == index) R.color.theme_button_color else R.color.grey_555555))
+        }
+        supportFragmentManager.beginTransaction().replace(R.id.flTabContent, tabs[index].create(), "tab$index").commitNow()
+    }
+
+    /** Lists [entries]; a tap opens the screen through its own start method. */
+    class EntryListFragment : Fragment() {
+        override fun onCreateView(inflater: android.view.LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+            ListView(requireContext()).apply {
+                adapter = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, entries.map { it.name })
+                setOnItemClickListener { _, _, position, _ -> entries[position].open(requireActivity()) }
+            }
+    }
+
+    companion object {
+        const val ENTRIES = "全部入口"
+
+        val tabs: List<Tab> = listOf(
+            Tab(ENTRIES) { EntryListFragment() },
+        )
+
+        val entries: List<Entry> = listOf()
+    }
+}
