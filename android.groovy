@@ -103,6 +103,45 @@ def unzip = { File zip, File to ->
         }
     }
 }
+// Jetifier's job for the AARs in android.jetify, built against the old support library: rename its classes to
+// their androidx successors in classes.jar (only the names these AARs use).
+def supportToAndroidx = [
+    'android/support/annotation/': 'androidx/annotation/',
+    'android/support/v4/view/ViewPager': 'androidx/viewpager/widget/ViewPager',
+    'android/support/v4/view/': 'androidx/core/view/',
+    'android/support/v4/content/': 'androidx/core/content/',
+    'android/support/v4/widget/NestedScrollView': 'androidx/core/widget/NestedScrollView',
+    'android/support/v4/app/': 'androidx/fragment/app/',
+    'android/support/v7/widget/RecyclerView': 'androidx/recyclerview/widget/RecyclerView',
+    'android/support/design/widget/CoordinatorLayout': 'androidx/coordinatorlayout/widget/CoordinatorLayout',
+    'android/support/design/widget/AppBarLayout': 'com/google/android/material/appbar/AppBarLayout',
+]
+def remapper = new org.objectweb.asm.commons.Remapper() {
+    String map(String name) {
+        def e = supportToAndroidx.find { name.startsWith(it.key) }
+        e ? e.value + name.substring(e.key.length()) : name
+    }
+}
+def jetify = { File jar ->
+    def out = new ByteArrayOutputStream()
+    new java.util.zip.ZipFile(jar).withCloseable { z ->
+        new java.util.zip.ZipOutputStream(out).withCloseable { zo ->
+            z.entries().each { e ->
+                byte[] bytes = z.getInputStream(e).bytes
+                if (e.name.endsWith('.class')) {
+                    def w = new org.objectweb.asm.ClassWriter(0)
+                    new org.objectweb.asm.ClassReader(bytes).accept(new org.objectweb.asm.commons.ClassRemapper(w, remapper), 0)
+                    bytes = w.toByteArray()
+                }
+                zo.putNextEntry(new java.util.zip.ZipEntry(e.name))
+                zo.write(bytes)
+                zo.closeEntry()
+            }
+        }
+    }
+    jar.bytes = out.toByteArray()
+}
+def jetified = (project.properties['android.jetify'] ?: '').split(/\s+/).findAll() as Set
 def jarHandler = session.container.lookup(ArtifactHandlerManager).getArtifactHandler('jar')
 def artifacts = new LinkedHashSet(), resDirs = [], packages = []
 picked.findAll { it.value.ext in ['jar', 'aar'] }.each { ga, p ->
@@ -111,6 +150,7 @@ picked.findAll { it.value.ext in ['jar', 'aar'] }.each { ga, p ->
     if (p.ext == 'aar') {
         def dir = new File(target, "aar/$g/$a")
         unzip(p.file, dir)
+        if (ga in jetified) jetify(new File(dir, 'classes.jar'))
         jars = [new File(dir, 'classes.jar')] + (new File(dir, 'libs').listFiles()?.findAll { it.name.endsWith('.jar') } ?: [])
         if (new File(dir, 'R.txt').size() > 0) packages << (new File(dir, 'AndroidManifest.xml').text =~ /package="([^"]+)"/)[0][1]
         def res = new File(dir, 'res')

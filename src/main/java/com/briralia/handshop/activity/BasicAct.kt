@@ -1,5 +1,6 @@
 package com.briralia.handshop.activity
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -55,6 +56,14 @@ open class BasicAct : AppCompatActivity() {
     }
 
     companion object {
+        /** Opens [clazz] in this host: title bar with [title] when [withTitle]; [args] become its arguments. */
+        fun intent(ctx: Context, clazz: Class<out Fragment>, title: String?, withTitle: Boolean, args: Bundle?): Intent =
+            Intent(ctx, BasicAct::class.java)
+                .putExtra(EXTRA_FRAGMENT, clazz.name)
+                .putExtra(EXTRA_TITLE, title)
+                .putExtra(EXTRA_WITH_TITLE, withTitle)
+                .apply { args?.let { putExtra(EXTRA_ARGS, it) } }
+
         const val EXTRA_FRAGMENT = "fragment_class"
         const val EXTRA_TITLE = "title"
         const val EXTRA_WITH_TITLE = "with_title"
