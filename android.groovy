@@ -122,6 +122,22 @@ def remapper = new org.objectweb.asm.commons.Remapper() {
         e ? e.value + name.substring(e.key.length()) : name
     }
 }
+// The kernel's DesignUtil hooks into Material's AppBarLayout, which the app does not have: ART tolerates that,
+// but the JVM verifier rejects the class, so its one method becomes a no-op (as it is without Material).
+def noOps = ['com/scwang/smart/refresh/layout/util/DesignUtil': 'checkCoordinatorLayout']
+def noOp = { org.objectweb.asm.ClassVisitor next, String cls ->
+    new org.objectweb.asm.ClassVisitor(org.objectweb.asm.Opcodes.ASM9, next) {
+        org.objectweb.asm.MethodVisitor visitMethod(int access, String name, String desc, String sig, String[] exc) {
+            def mv = super.visitMethod(access, name, desc, sig, exc)
+            if (noOps[cls] != name) return mv
+            mv.visitCode()
+            mv.visitInsn(org.objectweb.asm.Opcodes.RETURN)
+            mv.visitMaxs(0, org.objectweb.asm.Type.getArgumentsAndReturnSizes(desc) >> 2)
+            mv.visitEnd()
+            null
+        }
+    }
+}
 def jetify = { File jar ->
     def out = new ByteArrayOutputStream()
     new java.util.zip.ZipFile(jar).withCloseable { z ->
@@ -130,7 +146,8 @@ def jetify = { File jar ->
                 byte[] bytes = z.getInputStream(e).bytes
                 if (e.name.endsWith('.class')) {
                     def w = new org.objectweb.asm.ClassWriter(0)
-                    new org.objectweb.asm.ClassReader(bytes).accept(new org.objectweb.asm.commons.ClassRemapper(w, remapper), 0)
+                    def r = new org.objectweb.asm.ClassReader(bytes)
+                    r.accept(new org.objectweb.asm.commons.ClassRemapper(noOp(w, r.className), remapper), 0)
                     bytes = w.toByteArray()
                 }
                 zo.putNextEntry(new java.util.zip.ZipEntry(e.name))
