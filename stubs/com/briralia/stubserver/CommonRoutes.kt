@@ -1,0 +1,8 @@
+package com.briralia.stubserver
+
+/** The stand-in's handlers that belong to no area: the signed-in account ("account" in the data file). */
+object CommonRoutes {
+    fun register(r: Router) {
+        r.api("getPersonalInfo") { it.state("account") }
+    }
+}
