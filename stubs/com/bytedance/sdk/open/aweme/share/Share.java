@@ -1,0 +1,21 @@
+// Stand-in for the Douyin open SDK (com.bytedance.ies.ugc.aweme:opensdk-*, served only by its vendor): sign-in and
+// share are not rebuilt. Requests are recorded in DouYinOpenApiFactory.requests and nothing outside the app starts;
+// the answers are those of a phone without Douyin unless a test installs the package com.ss.android.ugc.aweme.
+package com.bytedance.sdk.open.aweme.share;
+
+import com.bytedance.sdk.open.aweme.base.MediaContent;
+import com.bytedance.sdk.open.aweme.base.ShareParam;
+
+import java.util.ArrayList;
+
+public class Share {
+    public static class Request {
+        public String callerLocalEntry;
+        public MediaContent mMediaContent;
+        public boolean newShare;
+        public ShareParam shareParam;
+        public boolean shareToPublish;
+        public String mState;
+        public ArrayList<String> mHashTagList;
+    }
+}
