@@ -47,11 +47,6 @@ object AccountHelper {
     @Volatile
     private var ownInfo = OwnInfo()
 
-    /** Whether the account has been loaded. */
-    @Volatile
-    var isLoaded = false
-        private set
-
     @JvmStatic
     fun getUser(): User = user
 
@@ -66,17 +61,19 @@ object AccountHelper {
     @JvmStatic
     fun getBossOrgId(): Long = if (user.bossOrgId != 0L) user.bossOrgId else user.orgId
 
-    /** Loads the account from the backend (stored before it is delivered on main). */
+    /** Loads the account from the backend, on this thread. */
     @JvmStatic
-    fun getPersonalInfo(): Observable<JsonNode> = HttpApiService.api.getPersonalInfo()
-        .subscribeOn(Schedulers.io())
-        .map {
-            if (!it.isSuccess) throw AppException(it.code, it.msg)
-            val m = HttpApiService.mapper
-            user = m.treeToValue(it.data.get("user"), User::class.java)
-            ownInfo = m.treeToValue(it.data.get("ownInfo"), OwnInfo::class.java) ?: OwnInfo()
-            isLoaded = true
-            it.data
-        }
-        .observeOn(AndroidSchedulers.mainThread())
+    fun load(): JsonNode {
+        val reply = HttpApiService.api.getPersonalInfo().blockingFirst()
+        if (!reply.isSuccess) throw AppException(reply.code, reply.msg)
+        val m = HttpApiService.mapper
+        user = m.treeToValue(reply.data.get("user"), User::class.java)
+        ownInfo = m.treeToValue(reply.data.get("ownInfo"), OwnInfo::class.java) ?: OwnInfo()
+        return reply.data
+    }
+
+    /** Loads the account from the backend on io, delivered on main. */
+    @JvmStatic
+    fun getPersonalInfo(): Observable<JsonNode> =
+        Observable.fromCallable { load() }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 }

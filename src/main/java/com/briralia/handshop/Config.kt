@@ -16,11 +16,7 @@ object Config {
     /** Secret of the one-key login service; the stand-in service has no carrier token, so none is set. */
     var oneKeyLoginAppSecret: String = ""
 
-    /** Difference between the server clock and this one, learnt from the replies. */
-    @Volatile
-    var serverTimeOffset = 0L
-
-    /** The server's current time in ms. */
+    /** The current time in ms (the stand-in server runs on this machine's clock). */
     @JvmStatic
-    fun serverTime(): Long = System.currentTimeMillis() + serverTimeOffset
+    fun serverTime(): Long = System.currentTimeMillis()
 }

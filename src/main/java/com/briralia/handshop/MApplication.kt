@@ -4,8 +4,11 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
+import com.briralia.handshop.http.HttpApiService
+import com.orhanobut.logger.AndroidLogAdapter
+import com.orhanobut.logger.Logger
 
-class MApplication : Application() {
+open class MApplication : Application() {
     /** The last resumed FragmentActivity, for code that has no context of its own. */
     var topAct: FragmentActivity? = null
         private set
@@ -28,6 +31,13 @@ class MApplication : Application() {
             override fun onActivityStopped(activity: Activity) {}
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
         })
+        Logger.clearLogAdapters()
+        Logger.addLogAdapter(AndroidLogAdapter())
+        // The backend (Retrofit on Config.baseUrl) and the signed-in account from it
+        if (Config.baseUrl.isNotEmpty()) {
+            HttpApiService.api
+            AccountHelper.getPersonalInfo().subscribe({}, { Logger.e(it, "account not loaded") })
+        }
     }
 
     companion object {

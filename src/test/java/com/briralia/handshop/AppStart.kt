@@ -36,6 +36,7 @@ class AppStart {
         repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)) }
         val top = MApplication.getInstance().topAct ?: error("no activity is shown")
         val root = top.window.decorView
+        println("== stand-in server: ${Config.baseUrl}")
         println("== screen: ${top.javaClass.simpleName}${if (open.isEmpty()) "" else " ($open)"}")
         texts(root).forEach { println(it) }
         val png = File("target/screen.png")

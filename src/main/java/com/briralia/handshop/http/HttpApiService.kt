@@ -32,14 +32,14 @@ interface HttpApiService : BlastStoreApi, DouyinApi, FragmentApi, MiscApi {
         /** The service for [Config.baseUrl]; built again when that setting changes. */
         @JvmStatic
         val api: HttpApiService
-            @Synchronized get() {
+            get() = synchronized(this) {
                 val url = Config.baseUrl
                 check(url.isNotEmpty()) { "Config.baseUrl is not set" }
                 if (built == null || builtUrl != url) {
                     built = create(url)
                     builtUrl = url
                 }
-                return built!!
+                built!!
             }
 
         val client: OkHttpClient by lazy {

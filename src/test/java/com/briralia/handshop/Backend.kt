@@ -1,0 +1,36 @@
+package com.briralia.handshop
+
+import android.os.Looper
+import com.briralia.stubserver.StubServer
+import com.fasterxml.jackson.databind.node.ObjectNode
+import org.robolectric.Shadows.shadowOf
+
+/** The backend stand-in for tests: [TestApp] starts it once per JVM and resets it to its seed data for each test. */
+object Backend {
+    val server: StubServer get() = StubServer.current ?: error("the stand-in server is not started")
+
+    /** One area's state on the server (a key of stubs/data.json). */
+    fun state(area: String): ObjectNode = server.state(area)
+
+    /** Idles the main looper until [cond] holds while background (Rx io, OkHttp) work runs; fails after [timeoutMs]. */
+    fun waitFor(timeoutMs: Long = 10_000, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (cond()) return
+            check(System.currentTimeMillis() < end) { "condition not met within $timeoutMs ms" }
+            Thread.sleep(10)
+        }
+    }
+}
+
+/** The Application of every test (robolectric.properties): the app, on the stand-in server reset to its seed data. */
+class TestApp : MApplication() {
+    override fun onCreate() {
+        val server = StubServer.start()
+        server.reset()
+        Config.baseUrl = server.url
+        super.onCreate()
+        AccountHelper.load()
+    }
+}
