@@ -40,7 +40,7 @@ abstract class ComposeDialog<T : Any> : DialogFragment() {
     open fun getGravity(): Int = Gravity.CENTER
 
     fun show(act: FragmentActivity) {
-        if (act.isFinishing || act.supportFragmentManager.isStateSaved) return
+        if (isAdded || act.isFinishing || act.supportFragmentManager.isStateSaved) return
         show(act.supportFragmentManager, javaClass.name)
     }
 

@@ -53,7 +53,7 @@ open class SimpleDialog : DialogFragment() {
     }
 
     private fun showOn(act: FragmentActivity?): Boolean {
-        if (act == null || act.isFinishing || act.supportFragmentManager.isStateSaved) return false
+        if (act == null || isAdded || act.isFinishing || act.supportFragmentManager.isStateSaved) return false
         show(act.supportFragmentManager, javaClass.name)
         return true
     }
