@@ -40,8 +40,3 @@ class SortItem {
     var typeName: String = ""
     var type: Int = 0
 }
-
-/** A file to upload: local [path] and the storage path it goes to. */
-class UploadFileInfo(var path: String, var uploadPath: String) {
-    var isUploadSuccess = false
-}
