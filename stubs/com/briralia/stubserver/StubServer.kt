@@ -78,6 +78,12 @@ class StubServer private constructor(port: Int, private val dataFile: File) {
     @Synchronized
     fun file(path: String): ByteArray? = files[path.trimStart('/')]
 
+    /** Stores a file the server itself made (e.g. synthesised audio), served as GET /files/<path>. */
+    @Synchronized
+    fun putFile(path: String, bytes: ByteArray) {
+        files[path.trimStart('/')] = bytes
+    }
+
     fun stop() = server.stop(0)
 
     private fun handle(ex: HttpExchange) {

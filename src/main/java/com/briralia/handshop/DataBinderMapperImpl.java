@@ -34,6 +34,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // One line per data-binding layout: name, id, binding constructor (keep them in alphabetical order).
         add("act_compose", R.layout.act_compose, ActComposeBindingImpl::new);
         add("common_title_layout", R.layout.common_title_layout, CommonTitleLayoutBindingImpl::new);
+        add("dialog_add_coupon_remark", R.layout.dialog_add_coupon_remark, com.briralia.handshop.databinding.DialogAddCouponRemarkBindingImpl::new);
+        add("dialog_task_target_settings", R.layout.dialog_task_target_settings, com.briralia.handshop.databinding.DialogTaskTargetSettingsBindingImpl::new);
+        add("fra_staff_promote", R.layout.fra_staff_promote, com.briralia.handshop.databinding.FraStaffPromoteBindingImpl::new);
+        add("fra_staff_task_center", R.layout.fra_staff_task_center, com.briralia.handshop.databinding.FraStaffTaskCenterBindingImpl::new);
+        add("fra_white_list", R.layout.fra_white_list, com.briralia.handshop.databinding.FraWhiteListBindingImpl::new);
+        add("frag_task_excitation_list", R.layout.frag_task_excitation_list, com.briralia.handshop.databinding.FragTaskExcitationListBindingImpl::new);
+        add("item_aside_info", R.layout.item_aside_info, com.briralia.handshop.databinding.ItemAsideInfoBindingImpl::new);
+        add("item_org_home_course_moment_style_grid", R.layout.item_org_home_course_moment_style_grid, com.briralia.handshop.databinding.ItemOrgHomeCourseMomentStyleGridBindingImpl::new);
+        add("item_org_home_course_moment_style_list", R.layout.item_org_home_course_moment_style_list, com.briralia.handshop.databinding.ItemOrgHomeCourseMomentStyleListBindingImpl::new);
+        add("item_ranking_setting_info", R.layout.item_ranking_setting_info, com.briralia.handshop.databinding.ItemRankingSettingInfoBindingImpl::new);
+        add("item_reward_info1", R.layout.item_reward_info1, com.briralia.handshop.databinding.ItemRewardInfo1BindingImpl::new);
+        add("item_target_detail", R.layout.item_target_detail, com.briralia.handshop.databinding.ItemTargetDetailBindingImpl::new);
+        add("item_target_reward_detail", R.layout.item_target_reward_detail, com.briralia.handshop.databinding.ItemTargetRewardDetailBindingImpl::new);
+        add("item_target_setting", R.layout.item_target_setting, com.briralia.handshop.databinding.ItemTargetSettingBindingImpl::new);
+        add("item_task_info", R.layout.item_task_info, com.briralia.handshop.databinding.ItemTaskInfoBindingImpl::new);
+        add("layout_ai_dubbing", R.layout.layout_ai_dubbing, com.briralia.handshop.databinding.LayoutAiDubbingBindingImpl::new);
+        add("layout_create_task", R.layout.layout_create_task, com.briralia.handshop.databinding.LayoutCreateTaskBindingImpl::new);
+        add("layout_fra_live_reserve", R.layout.layout_fra_live_reserve, com.briralia.handshop.databinding.LayoutFraLiveReserveBindingImpl::new);
+        add("layout_mix_loading", R.layout.layout_mix_loading, com.briralia.handshop.databinding.LayoutMixLoadingBindingImpl::new);
+        add("layout_sound_record", R.layout.layout_sound_record, com.briralia.handshop.databinding.LayoutSoundRecordBindingImpl::new);
+        add("layout_sound_recording", R.layout.layout_sound_recording, com.briralia.handshop.databinding.LayoutSoundRecordingBindingImpl::new);
     }
 
     @Override

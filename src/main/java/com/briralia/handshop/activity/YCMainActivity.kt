@@ -59,6 +59,18 @@ class YCMainActivity : AppCompatActivity() {
             Tab(ENTRIES) { EntryListFragment() },
         )
 
-        val entries: List<Entry> = listOf()
+        val entries: List<Entry> = listOf(
+            Entry("发布任务") { com.briralia.handshop.fragment.ReleaseTaskFragment.start(it) },
+            Entry("旁白设置") { com.briralia.handshop.fragment.VideoScriptSettingsFragment.start(it) },
+            Entry("小程序管理") {
+                com.briralia.handshop.utils.startWithSampleAct(com.briralia.handshop.fragment.WechatAppManagerFragment::class.java, it, "小程序管理")
+            },
+            Entry("员工课程") { com.briralia.handshop.business_school.staff_course.StaffCourseListFra.start(it) },
+            Entry("直播预约") { com.briralia.handshop.reserve.live.LiveRoomFra.start(it, 501L) },
+            Entry("关联员工") { com.briralia.handshop.reserve.staff.AssociateStaffWebFra.start(it) },
+            Entry("任务中心") { com.briralia.handshop.task.StaffTaskCenterFra.start(it) },
+            Entry("任务白名单") { com.briralia.handshop.task.WhiteListFra.start(it) },
+            Entry("任务激励") { com.briralia.handshop.task.TaskExcitationListFra.start(it) },
+        )
     }
 }
