@@ -1,11 +1,8 @@
 package com.briralia.handshop.utils
 
 import android.content.ContextWrapper
-import android.os.Handler
-import android.os.Looper
 import android.view.View
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.findViewTreeLifecycleOwner
@@ -42,19 +39,9 @@ fun <T> Observable<T>.lifecycleNor(lifecycle: Lifecycle): Observable<T> =
     observeOn(AndroidSchedulers.mainThread()).lifecycle(lifecycle)
 
 /** Disposed when [lifecycle] is destroyed; no scheduler change. */
-fun <T> Observable<T>.lifecycle(lifecycle: Lifecycle): Observable<T> = doOnSubscribe { d ->
-    val bind = {
-        if (lifecycle.currentState == Lifecycle.State.DESTROYED) d.dispose()
-        else lifecycle.addObserver(object : LifecycleEventObserver {
-            override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-                if (event == Lifecycle.Event.ON_DESTROY) {
-                    lifecycle.removeObserver(this)
-                    d.dispose()
-                }
-            }
-        })
-    }
-    if (Looper.myLooper() == Looper.getMainLooper()) bind() else Handler(Looper.getMainLooper()).post(bind)
+fun <T> Observable<T>.lifecycle(lifecycle: Lifecycle): Observable<T> {
+    val owned = lifecycle
+    return life(object : LifecycleOwner { override val lifecycle get() = owned })
 }
 
 fun <T> Observable<T>.lifecycle(owner: LifecycleOwner): Observable<T> = lifecycle(owner.lifecycle)
