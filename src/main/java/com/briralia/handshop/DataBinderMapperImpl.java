@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.briralia.handshop.databinding.ActComposeBindingImpl;
 import com.briralia.handshop.databinding.CommonTitleLayoutBindingImpl;
+import com.briralia.handshop.databinding.LayoutDeliveryMethodBindingImpl;
 
 import java.util.HashMap;
 
@@ -34,6 +35,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // One line per data-binding layout: name, id, binding constructor (keep them in alphabetical order).
         add("act_compose", R.layout.act_compose, ActComposeBindingImpl::new);
         add("common_title_layout", R.layout.common_title_layout, CommonTitleLayoutBindingImpl::new);
+        add("layout_delivery_method", R.layout.layout_delivery_method, LayoutDeliveryMethodBindingImpl::new);
     }
 
     @Override

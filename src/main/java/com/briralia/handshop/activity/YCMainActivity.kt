@@ -14,6 +14,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.briralia.handshop.R
 
+import com.briralia.handshop.onekeylogin.OneKeyLoginFra
+import com.briralia.handshop.share.ShareDouyin
+
 /** The launcher: the app's top screens as bottom tabs, and a list of entries for the screens nothing else opens. */
 class YCMainActivity : AppCompatActivity() {
     class Tab(val name: String, val create: () -> Fragment)
@@ -34,6 +37,7 @@ class YCMainActivity : AppCompatActivity() {
             }
         }
         if (savedInstanceState == null) selectTab(0)
+        ShareDouyin.init(lifecycle, this)
     }
 
     fun selectTab(index: Int) {
@@ -59,6 +63,9 @@ class YCMainActivity : AppCompatActivity() {
             Tab(ENTRIES) { EntryListFragment() },
         )
 
-        val entries: List<Entry> = listOf()
+        val entries: List<Entry> = listOf(
+            Entry("发布商品（配送方式）") { act -> NewGoodsReleaseAct.start(act) },
+            Entry("一键登录") { act -> OneKeyLoginFra.start(act) },
+        )
     }
 }

@@ -67,9 +67,8 @@ fun EndRedContent(act: FragmentActivity, vm: EndRedVM = viewModel()) {
         // recomposition.
         ListViewEndRedContent(act, vm, vm.redPacketListState)
     }
-    // This call sits in the composable body, so it runs on every recomposition of EndRedContent,
-    // not only on first display.
-    vm.refresh()
+    // Loads once when the content enters composition.
+    LaunchedEffect(Unit) { vm.refresh() }
 }
 
 /**

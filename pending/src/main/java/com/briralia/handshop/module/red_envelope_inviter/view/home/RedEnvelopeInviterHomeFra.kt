@@ -18,8 +18,8 @@ class RedEnvelopeInviterHomeFra : NoPresenterFragment() {
         content.getBinder<ActComposeBinding>()?.composeContent?.setContent {
             RedEnvelopeInviterMainScreen(
                 title = getFragmentTitle("红包请达人"),
-                isTab = requireActivity() is YCMainActivity,
-                callback = RedEnvelopeInviterHomeCallback(this@RedEnvelopeInviterHomeFra)
+                isBottomNavigationItem = requireActivity() is YCMainActivity,
+                onBack = RedEnvelopeInviterHomeCallback(this@RedEnvelopeInviterHomeFra)
             )
         }
     }

@@ -63,7 +63,7 @@ class ReleaseRedEnvelopeInviterFra : NoPresenterFragment() {
             vm.editGetGoodsName()
         }
         vm.orderRequireMoreSettingExpanded.value = type == TYPE_TEMPLATE
-        vm.setSelectCategoryList(arguments?.getParcelableArrayList("alreadySelectList"))
+        vm.selectCategoryList = arguments?.getParcelableArrayList("alreadySelectList")
         content.getBinder<ActComposeBinding>()?.composeContent?.setContent {
             ReleaseRedEnvelopeInviterScreen(vm, ReleaseRedEnvelopeInviterCallback(this@ReleaseRedEnvelopeInviterFra))
         }

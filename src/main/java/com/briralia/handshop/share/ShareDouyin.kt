@@ -36,7 +36,9 @@ import io.reactivex.subjects.PublishSubject
 open class ShareDouyin(shareType: SharePlatform.ShareType = SharePlatform.ShareType.Normal) :
     SharePlatformImpl<Share.Request>(shareType) {
 
-    override val checkPMName: String = "com.ss.android.ugc.aweme"
+    override fun getCheckPMName(): String = "com.ss.android.ugc.aweme"
+
+    override fun getName(): String = "抖音"
 
     //组装分享请求并发起分享
     private fun share2Douyin(

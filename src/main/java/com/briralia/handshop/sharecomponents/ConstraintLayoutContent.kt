@@ -2,6 +2,7 @@ package com.briralia.handshop.sharecomponents
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
@@ -12,10 +13,26 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 
 /**
- * Poster tabs add a gradient and top area above the bottom tab component.
+ * The share sheet: [ConstraintLayoutContent] in a full-size ConstraintLayout, with [indexState] the chosen tab.
+ */
+@Composable
+fun ShareComponents(
+    tabConfigs: List<TabConfig>,
+    indexState: State<Int?>,
+    view: ShareComponentsView,
+    onCloseClick: () -> Unit,
+    onPromoteClick: () -> Unit,
+) = ConstraintLayout(Modifier.fillMaxSize()) {
+    ConstraintLayoutContent(this, {}, tabConfigs, indexState, view, onCloseClick, onPromoteClick)
+}
+
+/**
+ * Poster tabs add a gradient and top area above the bottom tab component. It creates refs only, no
+ * helpers (chains, barriers, guidelines), so [onHelpersChanged] has nothing to report.
  */
 @Composable
 private fun ConstraintLayoutContent(
@@ -28,9 +45,6 @@ private fun ConstraintLayoutContent(
     onPromoteClick: () -> Unit,
 ) {
     with(scope) {
-        // Snapshot taken before reset() clears the helpers; comparing it afterwards shows whether
-        // this pass produced different ones.
-        val helpersHashCode = scope.helpersHashCode
         reset()
         val (topBottomGradientRef, topTextRef, bottomTextRef) = createRefs()
 
@@ -76,11 +90,6 @@ private fun ConstraintLayoutContent(
         ) {
             //底部tab页
             view.BottomComponent(tabConfigs, onCloseClick, onPromoteClick)
-        }
-
-        // The callback runs only when this pass changed the helpers, not on every recomposition.
-        if (helpersHashCode != scope.helpersHashCode) {
-            onHelpersChanged()
         }
     }
 }

@@ -94,18 +94,19 @@ class OneKeyLoginHelperOld private constructor(val activity: FragmentActivity,
             }
         })
         mPhoneNumberAuthHelper.setAuthSDKInfo(Config.oneKeyLoginAppSecret)
+        mUIConfig = CustomUiConfig(this)
     }
 
     private fun showReLoginTipsDialog(activity: Activity) {
         val dialog = Dialog(activity, R.style.dialog)
         val view = LayoutInflater.from(activity).inflate(R.layout.dialog_common_confirm, null)
         dialog.setContentView(view)
-        view.findViewById<View>(R.id_2.tvTitle).visibility = View.GONE
-        view.findViewById<View>(R.id_2.btnCancel).visibility = View.GONE
-        view.findViewById<View>(R.id_2.centerLine).visibility = View.GONE
-        val tvRemark = view.findViewById<TextView>(R.id_2.tvRemark)
+        view.findViewById<View>(R.id.tvTitle)!!.visibility = View.GONE
+        view.findViewById<View>(R.id.btnCancel)!!.visibility = View.GONE
+        view.findViewById<View>(R.id.centerLine)!!.visibility = View.GONE
+        val tvRemark = view.findViewById<TextView>(R.id.tvRemark)!!
         tvRemark.text = "该账户密码已重置，请重新登录"
-        val btnOk = view.findViewById<TextView>(R.id_2.btnOk)
+        val btnOk = view.findViewById<TextView>(R.id.btnOk)!!
         btnOk.text = "确定"
         btnOk.setOnClickListener {
             dialog.dismiss()

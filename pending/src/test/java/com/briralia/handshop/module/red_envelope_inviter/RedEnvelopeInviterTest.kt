@@ -1,0 +1,166 @@
+package com.briralia.handshop.module.red_envelope_inviter
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.widget.DatePicker
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.briralia.handshop.Backend
+import com.briralia.handshop.R
+import com.briralia.handshop.Screens
+import com.briralia.handshop.openStarted
+import com.briralia.handshop.activity.YCMainActivity
+import com.briralia.handshop.blast_store.model.Category
+import com.briralia.handshop.helper.WeChatPayHelper
+import com.briralia.handshop.module.red_envelope_inviter.view.release_envelope.ReleaseRedEnvelopeInviterFra
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.util.Calendar
+
+@RunWith(AndroidJUnit4::class)
+class RedEnvelopeInviterTest {
+    private val misc = Backend.state("misc")
+    private lateinit var main: YCMainActivity
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitForText(text: String) = Backend.waitFor { Screens.shows(text) }
+
+    /** The launcher on its 红包请达人 tab, loaded. */
+    private fun home(): ActivityController<YCMainActivity> = Robolectric.buildActivity(YCMainActivity::class.java).setup().also { c ->
+        main = c.get()
+        main.selectTab(YCMainActivity.tabs.indexOfFirst { it.name == "红包请达人" })
+        waitForText("接单审核")
+    }
+
+    private fun open(click: String, exact: Boolean = true): Activity {
+        Screens.click(click, exact)
+        idle()
+        return openStarted(main).activity.also { idle() }
+    }
+
+    /** Fills the new-release form: film, two categories (the picker's answer), average, a title, an end time [daysAhead] off. */
+    private fun fill(form: Activity, daysAhead: Int) {
+        Screens.click("达人实拍")
+        Screens.click("关联作品集")
+        idle()
+        val pick = shadowOf(form).nextStartedActivity
+        val cats = arrayListOf(Category(3, "探店", 2, 20, 8), Category(7, "试吃", 1, 10, 4))
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, Intent().putParcelableArrayListExtra("data", cats))
+        Screens.input("接单标题", "周末探店")
+        Screens.click("结束接单时间")
+        idle()
+        val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, daysAhead) }
+        ShadowDialog.getLatestDialog().apply {
+            requireViewById<DatePicker>(R.id.dpDate).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH))
+            requireViewById<android.view.View>(R.id.btnPickerOk).performClick()
+        }
+        idle()
+        Screens.click("发布")
+        idle()
+    }
+
+    @Test
+    fun homeShowsTheStandInTotals() {
+        home()
+        // seed: 25 orders asked, 2 approved; ¥107 left; 1 waiting for review, 2 experts, 3 works
+        assertTrue(Screens.shows("2/25", "107", "审核1", "达人2", "发布3"))
+    }
+
+    @Test
+    fun paidReleaseShowsOnSuccessPageInOngoingListAndHomeTotals() {
+        misc.withArray("packets").removeAll()
+        misc.withArray("orders").removeAll()
+        val launcher = home()
+        val form = open("创建接单红包")
+        WeChatPayHelper.paid = true
+        fill(form, 1)
+        ShadowDialog.getLatestDialog().requireViewById<android.view.View>(R.id.btnDialogOk).performClick()
+        Backend.waitFor { form.isFinishing }
+        val success = openStarted(main).activity
+        idle()
+        assertTrue(Screens.shows("红包已派发", "周末探店", "实付 ¥550"))
+        assertEquals("3,7", misc.withArray("packets")[0].path("categoryId").asText())
+        open("查看已发布的红包")
+        waitForText("周末探店")
+        success.finish()
+        launcher.pause().resume()
+        waitForText("0/10")
+    }
+
+    @Test
+    fun endTimeOfYesterdayIsRefused() {
+        home()
+        ReleaseRedEnvelopeInviterFra.startForResult(main).subscribe()
+        idle()
+        fill(openStarted(main).activity.also { idle() }, -1)
+        assertEquals("选择的接单时间已过期", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun endedPacketMovesToTheEndedTab() {
+        home()
+        val list = open("查看已发布的红包", exact = false)
+        waitForText("周末探店请达人")
+        Screens.click("更多")
+        idle()
+        Screens.click("结束")
+        idle()
+        ShadowDialog.getLatestDialog().requireViewById<android.view.View>(R.id.btnDialogOk).performClick()
+        Backend.waitFor { Screens.texts().contains("暂无进行中的红包") }
+        Screens.click("已结束")
+        waitForText("周末探店请达人")
+        assertEquals(2, misc.withArray("packets")[0].path("status").asInt())
+        list.finish()
+    }
+
+    @Test
+    fun editLoadsThePacketAndSavesIt() {
+        home()
+        ReleaseRedEnvelopeInviterFra.startForResult(main, "678341299167141888").subscribe()
+        Backend.waitFor { shadowOf(main).peekNextStartedActivity() != null }
+        val form = openStarted(main).activity
+        waitForText("编辑红包")
+        assertTrue(Screens.shows("周末探店请达人", "手动结束", "到店拍摄15秒以上视频并带门店定位"))
+        Screens.input("接单标题", "周末探店请达人（加急）")
+        Screens.click("保存修改")
+        Backend.waitFor { form.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)
+        assertEquals("周末探店请达人（加急）", misc.withArray("packets")[0].path("title").asText())
+    }
+
+    @Test
+    fun expertListShowsWhoTookOrders() {
+        home()
+        open("接单达人")
+        waitForText("探店小鱼")
+        assertTrue(Screens.shows("吃货阿杰"))
+    }
+
+    @Test
+    fun approvedOrderLeavesTheReviewList() {
+        home()
+        open("接单审核")
+        waitForText("吃货阿杰")
+        Screens.click("通过")
+        Backend.waitFor { Screens.texts().contains("暂无待审核的接单") }
+        assertEquals(2, misc.withArray("orders")[1].path("status").asInt())
+    }
+
+    @Test
+    fun templateOpensTheFormPresetWithMoreSettings() {
+        home()
+        open("全局设置")
+        waitForText("粉丝分档红包")
+        open("粉丝分档红包")
+        open("使用此模板")
+        assertTrue(Screens.shows("粉丝分档红包", "收起", "第2档", "10000"))
+    }
+}
