@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.briralia.handshop.databinding.ActComposeBindingImpl;
 import com.briralia.handshop.databinding.CommonTitleLayoutBindingImpl;
+import com.briralia.handshop.databinding.LayoutDeliveryMethodBindingImpl;
 
 import java.util.HashMap;
 
@@ -51,6 +52,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add("item_task_info", R.layout.item_task_info, com.briralia.handshop.databinding.ItemTaskInfoBindingImpl::new);
         add("layout_ai_dubbing", R.layout.layout_ai_dubbing, com.briralia.handshop.databinding.LayoutAiDubbingBindingImpl::new);
         add("layout_create_task", R.layout.layout_create_task, com.briralia.handshop.databinding.LayoutCreateTaskBindingImpl::new);
+        add("layout_delivery_method", R.layout.layout_delivery_method, LayoutDeliveryMethodBindingImpl::new);
         add("layout_fra_live_reserve", R.layout.layout_fra_live_reserve, com.briralia.handshop.databinding.LayoutFraLiveReserveBindingImpl::new);
         add("layout_mix_loading", R.layout.layout_mix_loading, com.briralia.handshop.databinding.LayoutMixLoadingBindingImpl::new);
         add("layout_sound_record", R.layout.layout_sound_record, com.briralia.handshop.databinding.LayoutSoundRecordBindingImpl::new);

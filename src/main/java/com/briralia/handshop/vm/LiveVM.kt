@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.briralia.handshop.modle.live.LiveShopInfo
 
-/** The live room a screen shows, shared by its fragments (activity-scoped). */
+/** The live room that an activity's screens share; the activity that shows the room sets [liveHelper]. */
 class LiveVM : ViewModel() {
     val liveHelper = MutableLiveData<LiveHelper?>()
 
