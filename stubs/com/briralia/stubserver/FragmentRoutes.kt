@@ -19,6 +19,7 @@ object FragmentRoutes {
         list("getStaffAccountRecordList", "accountRecords")
         list("getStaffCourseList", "courses")
         list("getTaskWhiteList", "whiteList")
+        list("getReserveTypeList", "reserveTypes")
         r.api("getStaffTaskCenter") { it.state(AREA).with("taskCenter") }
         r.api("getTaskExcitationList") { it.state(AREA).with("taskExcitation") }
         r.api("getAssociatedStaff") { it.state(AREA).with("associatedStaff") }

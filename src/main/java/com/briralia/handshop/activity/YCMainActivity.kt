@@ -75,6 +75,7 @@ class YCMainActivity : AppCompatActivity() {
             Entry("任务中心") { com.briralia.handshop.task.StaffTaskCenterFra.start(it) },
             Entry("任务白名单") { com.briralia.handshop.task.WhiteListFra.start(it) },
             Entry("任务激励") { com.briralia.handshop.task.TaskExcitationListFra.start(it) },
+            Entry("预约类型（单选下拉）") { com.briralia.handshop.reserve.helper.ReserveTypeSelector.show(it) },
             Entry("发布商品（配送方式）") { act -> NewGoodsReleaseAct.start(act) },
             Entry("一键登录") { act -> OneKeyLoginFra.start(act) },
         )

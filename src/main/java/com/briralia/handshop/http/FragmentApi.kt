@@ -7,6 +7,7 @@ import com.briralia.handshop.modle.VoiceStyleInfo
 import com.briralia.handshop.modle.dynamic.DynamicInfo
 import com.briralia.handshop.modle.dynamic.OnlineProductInfo
 import com.briralia.handshop.modle.live.LiveShopInfo
+import com.briralia.handshop.reserve.helper.ReserveType
 import com.briralia.handshop.reserve.impl.AssociatedStaffSubImpl
 import com.briralia.handshop.task.StaffTaskInfo
 import com.briralia.handshop.task.task_target.model.TaskTarget
@@ -80,6 +81,9 @@ interface FragmentApi {
 
     @POST("api/liveAppointmentSwitch")
     fun liveAppointmentSwitch(@Query("liveId") liveId: Long?, @Query("enable") enable: Int): Observable<Data<JsonNode>>
+
+    @POST("api/getReserveTypeList")
+    fun getReserveTypeList(): Observable<Data<List<ReserveType>>>
 
     @POST("api/getAssociatedStaff")
     fun getAssociatedStaff(): Observable<Data<AssociatedStaffSubImpl>>

@@ -1,6 +1,9 @@
 package com.briralia.handshop.fragment
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.briralia.handshop.R
+import com.briralia.handshop.activity.YCMainActivity
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.briralia.handshop.business_school.staff_course.StaffCourseListFra
 import com.briralia.handshop.task.StaffTaskCenterFra
@@ -10,6 +13,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(AndroidJUnit4::class)
 class ListScreensTest {
@@ -38,5 +43,20 @@ class ListScreensTest {
         waitUi { excitation.binding.layoutContent.texts().size == 2 }
         assertEquals("山茶花洁面乳", excitation.binding.tvProductName.text.toString())
         assertEquals("任务激励", excitation.binding.includeTitleLayout.txtTitle.text.toString())
+    }
+
+    @Test
+    fun theSingleSelectDropdownDrawsNoLineAboveItsFirstRow() {
+        val main = Robolectric.buildActivity(YCMainActivity::class.java).setup().get()
+        YCMainActivity.entries.first { it.name == "预约类型（单选下拉）" }.open(main)
+        waitUi { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val rows = dialogView().find { it is RecyclerView } as RecyclerView
+        waitUi { rows.childCount == 3 }
+        assertEquals(listOf("到店服务", "上门服务", "线上咨询"), rows.texts())
+        fun line(i: Int) = rows.getChildAt(i).requireViewById<View>(R.id.viewTopLine).visibility
+        assertEquals(listOf(View.INVISIBLE, View.VISIBLE, View.VISIBLE), (0..2).map { line(it) })
+        rows.getChildAt(1).performClick()
+        settle()
+        assertEquals(listOf(false, true, false), (0..2).map { rows.getChildAt(it).isSelected })
     }
 }
