@@ -5,6 +5,8 @@
 package com.shuyu.gsyvideoplayer.video;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
@@ -29,6 +31,7 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     protected long mCurrentPosition;
     protected VideoAllCallBack mVideoAllCallBack;
     protected GSYStateUiListener mGSYStateUiListener;
+    protected final Handler mHandler = new Handler(Looper.getMainLooper());
 
     public StandardGSYVideoPlayer(Context context) {
         super(context);
@@ -109,7 +112,7 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         mCurrentPosition = 0;
         setStateAndUi(CURRENT_STATE_PREPAREING);
         if (mVideoAllCallBack != null) mVideoAllCallBack.onStartPrepared(mUrl, mTitle, this);
-        post(this::onPrepared);
+        mHandler.post(this::onPrepared);
     }
 
     protected void onPrepared() {

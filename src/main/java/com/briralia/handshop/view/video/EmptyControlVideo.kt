@@ -64,7 +64,7 @@ class EmptyControlVideo @JvmOverloads constructor(context: Context, attrs: Attri
             CURRENT_STATE_NORMAL -> if (previous == CURRENT_STATE_PLAYING || previous == CURRENT_STATE_PAUSE) listener?.onStop(false)
             CURRENT_STATE_AUTO_COMPLETE -> {
                 listener?.onCompletion()
-                if (loopingByComp) post { seekTo(0); startPlayLogic() }
+                if (loopingByComp) mHandler.post { seekTo(0); startPlayLogic() }
             }
         }
     }
