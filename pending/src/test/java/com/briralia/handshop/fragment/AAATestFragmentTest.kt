@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(AndroidJUnit4::class)
 class AAATestFragmentTest {
-    private fun ticked(): List<String> = dialogView().let { v ->
+    private fun ticked(dialog: android.app.Dialog = ShadowDialog.getLatestDialog()): List<String> = dialog.window!!.decorView.let { v ->
         val out = mutableListOf<String>()
         fun walk(x: android.view.View) {
             if (x is CheckedTextView && x.isChecked) out += x.text.toString()
@@ -47,7 +47,7 @@ class AAATestFragmentTest {
         waitUi { ShadowDialog.getLatestDialog() !== selector }
         assertTrue(dialogView().texts().contains("“玻尿酸补水面膜”已关联优惠券“新客立减10元券”，确定替换？"))
         dialogView().clickText("确定")
-        waitUi { ShadowDialog.getLatestDialog() === selector || ticked().size == 2 }
+        waitUi { ticked(selector).size == 2 }
         selector.findViewById<android.view.View>(R.id.btnSelectorConfirm)!!.performClick()
         settle()
 
