@@ -1,5 +1,6 @@
 package com.briralia.handshop
 
+import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
@@ -29,15 +30,20 @@ class AppStart {
     @Test
     fun start() {
         val open = System.getProperty("open").orEmpty()
+        var top: Activity? = null
         ActivityScenario.launch(YCMainActivity::class.java).onActivity { act ->
             YCMainActivity.tabs.indexOfFirst { it.name == open }.takeIf { it >= 0 }?.let { act.selectTab(it) }
             YCMainActivity.entries.firstOrNull { it.name == open }?.open?.invoke(act)
+            top = act
         }
-        repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)) }
-        val top = MApplication.getInstance().topAct ?: error("no activity is shown")
-        val root = top.window.decorView
+        repeat(5) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+            // Robolectric records a started screen without opening it: open it as Android would
+            if (shadowOf(top).peekNextStartedActivity() != null) top = openStarted(top!!).activity
+        }
+        val root = top!!.window.decorView
         println("== stand-in server: ${Config.baseUrl}")
-        println("== screen: ${top.javaClass.simpleName}${if (open.isEmpty()) "" else " ($open)"}")
+        println("== screen: ${top!!.javaClass.simpleName}${if (open.isEmpty()) "" else " ($open)"}")
         texts(root).forEach { println(it) }
         val png = File("target/screen.png")
         val bmp = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
