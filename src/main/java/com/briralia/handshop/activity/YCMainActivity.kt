@@ -13,6 +13,10 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.briralia.handshop.R
+import com.briralia.handshop.blast_store.route.Screen
+import com.briralia.handshop.blast_store.view.AddStoreVideoPartFragment
+import com.briralia.handshop.blast_store.view.BlastStoreEntries
+import com.briralia.handshop.blast_store.view.BlastStoreNavFra
 
 /** The launcher: the app's top screens as bottom tabs, and a list of entries for the screens nothing else opens. */
 class YCMainActivity : AppCompatActivity() {
@@ -59,6 +63,12 @@ class YCMainActivity : AppCompatActivity() {
             Tab(ENTRIES) { EntryListFragment() },
         )
 
-        val entries: List<Entry> = listOf()
+        val entries: List<Entry> = listOf(
+            Entry("相册素材") { act -> AddStoreVideoPartFragment.start(act, 1L, "相册详情").subscribe() },
+            Entry("爆店码设置") { act -> BlastStoreNavFra.startResult(act, Screen.BlastStoreCodeSettingScreen).subscribe() },
+            Entry("作品详情") { act -> BlastStoreEntries.workDetail(act) },
+            Entry("创意预览") { act -> BlastStoreEntries.creativePreview(act) },
+            Entry("作品分享到抖音") { act -> BlastStoreEntries.shareToDouyin(act) },
+        )
     }
 }
