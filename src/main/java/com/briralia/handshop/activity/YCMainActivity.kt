@@ -13,6 +13,10 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.briralia.handshop.R
+import com.briralia.handshop.blast_store.route.Screen
+import com.briralia.handshop.blast_store.view.AddStoreVideoPartFragment
+import com.briralia.handshop.blast_store.view.BlastStoreEntries
+import com.briralia.handshop.blast_store.view.BlastStoreNavFra
 
 import com.briralia.handshop.onekeylogin.OneKeyLoginFra
 import com.briralia.handshop.share.ShareDouyin
@@ -78,6 +82,11 @@ class YCMainActivity : AppCompatActivity() {
             Entry("预约类型（单选下拉）") { com.briralia.handshop.reserve.helper.ReserveTypeSelector.show(it) },
             Entry("发布商品（配送方式）") { act -> NewGoodsReleaseAct.start(act) },
             Entry("一键登录") { act -> OneKeyLoginFra.start(act) },
+            Entry("相册素材") { act -> AddStoreVideoPartFragment.start(act, 1L, "相册详情").subscribe() },
+            Entry("爆店码设置") { act -> BlastStoreNavFra.startResult(act, Screen.BlastStoreCodeSettingScreen).subscribe() },
+            Entry("作品详情") { act -> BlastStoreEntries.workDetail(act) },
+            Entry("创意预览") { act -> BlastStoreEntries.creativePreview(act) },
+            Entry("作品分享到抖音") { act -> BlastStoreEntries.shareToDouyin(act) },
         )
     }
 }
