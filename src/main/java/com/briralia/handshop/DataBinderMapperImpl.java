@@ -9,6 +9,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.briralia.handshop.databinding.ActComposeBindingImpl;
 import com.briralia.handshop.databinding.CommonTitleLayoutBindingImpl;
+import com.briralia.handshop.databinding.FraOpusPreviewBindingImpl;
+import com.briralia.handshop.databinding.FraTemplateEditBindingImpl;
 import com.briralia.handshop.databinding.LayoutDeliveryMethodBindingImpl;
 
 import java.util.HashMap;
@@ -37,8 +39,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add("common_title_layout", R.layout.common_title_layout, CommonTitleLayoutBindingImpl::new);
         add("dialog_add_coupon_remark", R.layout.dialog_add_coupon_remark, com.briralia.handshop.databinding.DialogAddCouponRemarkBindingImpl::new);
         add("dialog_task_target_settings", R.layout.dialog_task_target_settings, com.briralia.handshop.databinding.DialogTaskTargetSettingsBindingImpl::new);
+        add("fra_opus_preview", R.layout.fra_opus_preview, FraOpusPreviewBindingImpl::new);
         add("fra_staff_promote", R.layout.fra_staff_promote, com.briralia.handshop.databinding.FraStaffPromoteBindingImpl::new);
         add("fra_staff_task_center", R.layout.fra_staff_task_center, com.briralia.handshop.databinding.FraStaffTaskCenterBindingImpl::new);
+        add("fra_template_edit", R.layout.fra_template_edit, FraTemplateEditBindingImpl::new);
         add("fra_white_list", R.layout.fra_white_list, com.briralia.handshop.databinding.FraWhiteListBindingImpl::new);
         add("frag_task_excitation_list", R.layout.frag_task_excitation_list, com.briralia.handshop.databinding.FragTaskExcitationListBindingImpl::new);
         add("item_aside_info", R.layout.item_aside_info, com.briralia.handshop.databinding.ItemAsideInfoBindingImpl::new);

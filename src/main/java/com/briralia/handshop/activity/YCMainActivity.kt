@@ -78,6 +78,7 @@ class YCMainActivity : AppCompatActivity() {
             Entry("预约类型（单选下拉）") { com.briralia.handshop.reserve.helper.ReserveTypeSelector.show(it) },
             Entry("发布商品（配送方式）") { act -> NewGoodsReleaseAct.start(act) },
             Entry("一键登录") { act -> OneKeyLoginFra.start(act) },
+            Entry("模板跟拍") { act -> com.briralia.handshop.douyin_followed.DouyinFollowedFra.start(act) },
         )
     }
 }

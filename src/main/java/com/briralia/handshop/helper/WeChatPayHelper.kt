@@ -10,11 +10,12 @@ import io.reactivex.Observable
 import java.util.concurrent.CopyOnWriteArrayList
 
 class WeChatPayHelper private constructor() {
-    class PayRequest(val partnerId: String?, val prepayId: String?, val sign: String?, val nonceStr: String?, val timeStamp: String?)
+    /** A payment asked for, and whether it went through ([paid]: the pay service's order query reads it). */
+    class PayRequest(val partnerId: String?, val prepayId: String?, val sign: String?, val nonceStr: String?, val timeStamp: String?, val paid: Boolean = false)
 
     fun pay(partnerId: String?, prepayId: String?, sign: String?, nonceStr: String?, timeStamp: String?): Observable<PayResult> =
         Observable.fromCallable {
-            requests.add(PayRequest(partnerId, prepayId, sign, nonceStr, timeStamp))
+            requests.add(PayRequest(partnerId, prepayId, sign, nonceStr, timeStamp, paid))
             PayResult(if (paid) PAID else CANCELLED)
         }
 

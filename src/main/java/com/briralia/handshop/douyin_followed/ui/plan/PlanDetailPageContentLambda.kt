@@ -1,0 +1,50 @@
+package com.briralia.handshop.douyin_followed.ui.plan
+
+import android.content.Context
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.briralia.handshop.douyin_followed.entity.PlanEntity
+import com.briralia.handshop.douyin_followed.entity.TikTokListDto
+
+/**
+ * Composable content for the plan detail page: a single LazyColumn whose items come from
+ * PlanDetailLazyItemsLambda, given the same state and the column scope.
+ */
+class PlanDetailPageContentLambda(
+    private val vm: PlanDetailVM,
+    private val dataState: State<PlanEntity?>,
+    private val offsetHeightState: MutableState<Int>,
+    private val tiktokDataState: State<TikTokListDto?>,
+    private val detail: PlanDetail,
+    private val context: Context,
+    private val column: ColumnScope
+) :
+    @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        // The 999.dp cap gives the list a finite maximum height, so it can be measured when the
+        // parent offers unbounded height. wrapContentHeight lets it shrink to its content below
+        // that.
+        LazyColumn(
+            modifier = Modifier
+                .heightIn(max = 999.dp)
+                .wrapContentHeight(),
+            content = detail.planDetailLazyListContent(
+                vm,
+                dataState,
+                offsetHeightState,
+                tiktokDataState,
+                context,
+                column
+            )
+        )
+    }
+
+}
