@@ -87,6 +87,7 @@ class YCMainActivity : AppCompatActivity() {
             Entry("作品详情") { act -> BlastStoreEntries.workDetail(act) },
             Entry("创意预览") { act -> BlastStoreEntries.creativePreview(act) },
             Entry("作品分享到抖音") { act -> BlastStoreEntries.shareToDouyin(act) },
+            Entry("模板跟拍") { act -> com.briralia.handshop.douyin_followed.DouyinFollowedFra.start(act) },
         )
     }
 }
