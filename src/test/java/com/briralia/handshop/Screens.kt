@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.TextView
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -49,9 +50,15 @@ object Screens {
         nodes().lastOrNull { n -> n.texts().any { if (exact) it == text else it.contains(text) } } ?: error("no node \"$text\" in ${texts()}")
 
     fun click(text: String, exact: Boolean = true) = node(text, exact).let { n ->
-        generateSequence(n) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) }?.action?.invoke()
-            ?: error("\"$text\" is not clickable")
+        (generateSequence(n) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) }?.action?.invoke()
+            ?: error("\"$text\" is not clickable")).also { applied() }
     }
+
+    /**
+     * Hands state written outside a composition on to the screens: the global snapshot watcher that does
+     * it on a device may have been started by a compose test rule's own dispatcher, gone since.
+     */
+    fun applied() = Snapshot.sendApplyNotifications()
 
     fun input(label: String, value: String) = node(label).config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
 

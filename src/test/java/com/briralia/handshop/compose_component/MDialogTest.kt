@@ -1,25 +1,27 @@
 package com.briralia.handshop.compose_component
 
-import android.os.Looper
 import androidx.compose.foundation.layout.Column
 import androidx.compose.material.Text
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.fragment.app.FragmentActivity
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.briralia.handshop.Screens
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(AndroidJUnit4::class)
 class MDialogTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     @Test
     fun dialogOpensAndAnOutsideTapClosesIt() {
         val act = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -33,15 +35,11 @@ class MDialogTest {
                 }
             }
         })
-        fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        idle()
-        Screens.click("打开")
-        idle()
-        assertTrue(Screens.shows("我是个dialog"))
+        compose.onNodeWithText("打开").performClick()
+        compose.onNodeWithText("我是个dialog").assertExists()
         // the tap lands on the dialog's full-window box, around the content
         Screens.nodes().last { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
-        idle()
-        assertFalse(Screens.shows("我是个dialog"))
+        compose.onNodeWithText("我是个dialog").assertDoesNotExist()
         assertEquals(1, pressed)
     }
 }
