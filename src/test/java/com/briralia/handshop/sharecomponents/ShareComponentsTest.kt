@@ -1,21 +1,25 @@
 package com.briralia.handshop.sharecomponents
 
-import android.os.Looper
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.fragment.app.FragmentActivity
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.briralia.handshop.Screens
 import com.briralia.handshop.modle.ShareInfo
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(AndroidJUnit4::class)
 class ShareComponentsTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     @Test
     fun posterTabShowsThePosterAboveTheTabs() {
         val act = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -27,12 +31,11 @@ class ShareComponentsTest {
                 ShareComponents(listOf(TabConfig(ShareType.MEDIA), TabConfig(ShareType.POSTER)), index, ShareComponentsView(act, index), { closed = true }, {})
             }
         })
-        shadowOf(Looper.getMainLooper()).idle()
+        compose.waitForIdle()
         assertTrue(Screens.shows("周末探店", "抖音", "微博"))
-        Screens.click("作品")
-        shadowOf(Looper.getMainLooper()).idle()
-        assertFalse(Screens.shows("周末探店"))
-        Screens.click("取消")
+        compose.onNodeWithText("作品").performClick()
+        compose.onNodeWithText("周末探店").assertDoesNotExist()
+        compose.onNodeWithText("取消").performClick()
         assertTrue(closed)
     }
 }

@@ -42,7 +42,7 @@ class LiveReserveFra : NoPresenterFragment() {
                 val switchBtn = v as CompoundButton
                 if (event.action == MotionEvent.ACTION_UP) {
                     // On release, ask for the opposite of the current state. For example, if it is
-                    // checked, send 0.
+                    // checked, send 1 (off; intValue maps true to 2, false to 1).
                     val checked = switchBtn.isChecked.not()
                     HttpApiService.api.liveAppointmentSwitch(liveVM.liveHelper.value?.liveId, checked.intValue)
                         .composeData()
