@@ -64,6 +64,8 @@ class YCMainActivity : AppCompatActivity() {
         const val ENTRIES = "全部入口"
 
         val tabs: List<Tab> = listOf(
+            Tab("我要推广") { com.briralia.handshop.fragment.StaffPromoteFra() },
+            Tab("测试界面入口") { com.briralia.handshop.fragment.debug.AAATestFragment() },
             Tab(ENTRIES) { EntryListFragment() },
         )
 

@@ -38,6 +38,7 @@ import com.briralia.handshop.R
 import com.briralia.handshop.activity.WebActivity
 import com.briralia.handshop.activity.YCMainActivity
 import com.briralia.handshop.blast_store.model.StaffBlastStoreModel
+import com.briralia.handshop.blast_store.view.staff_promote.BlastStoreListDialog
 import com.briralia.handshop.databinding.FraStaffPromoteBinding
 import com.briralia.handshop.douyin_followed.DouyinFollowedFra
 import com.briralia.handshop.ext.setVisible
@@ -156,7 +157,7 @@ class StaffPromoteFra : BaseDBFragment<FraStaffPromoteBinding>() {
         }
 
         binding.composeView.setContent {
-            BlastStoreItem(uiState, {}, {})
+            BlastStoreItem(uiState, { BlastStoreListDialog.start(requireActivity(), BlastStoreListDialog.Type.ScanCode) }, { BlastStoreListDialog.start(requireActivity(), BlastStoreListDialog.Type.Video) })
         }
     }
 

@@ -201,7 +201,7 @@ class AAATestFragment : ListViewFragment<AAATestFragment.ItemInfo, IPresenter<*>
                                                     selectItem
                                                 )
                                             }”已关联优惠券“${
-                                                it.data
+                                                JSONObject(it.data.toString()).optString("title")
                                             }”，确定替换？",
                                             "确定",
                                             "取消",

@@ -30,8 +30,9 @@ class AAATestFragmentTest {
     @Test
     fun theDebugListOpensItsScreensAndTheMultiSelectAsksBeforeReplacingACoupon() {
         val main = Robolectric.buildActivity(YCMainActivity::class.java).setup().get()
-        main.selectTab(2)
-        val fra = main.supportFragmentManager.findFragmentByTag("tab2") as AAATestFragment
+        val tab = YCMainActivity.tabs.indexOfFirst { it.name == "测试界面入口" }
+        main.selectTab(tab)
+        val fra = main.supportFragmentManager.findFragmentByTag("tab$tab") as AAATestFragment
         waitUi { fra.recycleView.texts().contains("提送记录") }
 
         fra.recycleView.clickText("提送记录")
