@@ -33,13 +33,18 @@ class AAATestFragmentTest {
         val tab = YCMainActivity.tabs.indexOfFirst { it.name == "测试界面入口" }
         main.selectTab(tab)
         val fra = main.supportFragmentManager.findFragmentByTag("tab$tab") as AAATestFragment
-        waitUi { fra.recycleView.texts().contains("提送记录") }
+        fun open(row: String) {
+            fra.recycleView.scrollToPosition(fra.getAdapter().data.indexOfFirst { it.title == row })
+            settle()
+            fra.recycleView.clickText(row)
+        }
+        waitUi { fra.getAdapter().data.isNotEmpty() }
 
-        fra.recycleView.clickText("提送记录")
+        open("提送记录")
         val push = (openStarted(main).activity as BasicAct).fragment as PushRecordListFragment
         waitUi { push.recycleView.texts().any { it == "618 活动提醒" } && push.recycleView.childCount == 2 }
 
-        fra.recycleView.clickText("多多选")
+        open("多多选")
         waitUi { ShadowDialog.getLatestDialog()?.isShowing == true && dialogView().texts().contains("山茶花洁面乳") }
         dialogView().clickText("山茶花洁面乳")
         waitUi { ticked() == listOf("山茶花洁面乳") }
@@ -52,7 +57,7 @@ class AAATestFragmentTest {
         selector.findViewById<android.view.View>(R.id.btnSelectorConfirm)!!.performClick()
         settle()
 
-        fra.recycleView.clickText("多多选")
+        open("多多选")
         waitUi { ShadowDialog.getLatestDialog() !== selector && dialogView().texts().contains("山茶花洁面乳") }
         waitUi { ticked().size == 2 }
         assertEquals(listOf("山茶花洁面乳", "玻尿酸补水面膜"), ticked())
