@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.briralia.handshop.Backend
 import com.briralia.handshop.R
+import com.briralia.handshop.Screens
 import com.briralia.handshop.activity.BasicAct
 import com.briralia.handshop.activity.YCMainActivity
 import org.junit.Assert.assertEquals
@@ -29,5 +30,8 @@ class StaffPromoteFraTest {
         waitUi { row().requireViewById<View>(R.id.tvMenuBadge).visibility == View.GONE }
         assertEquals(0, Backend.state("fragment")["staffPromote"]["productCount"].asInt())
         assertEquals(View.VISIBLE, fra.binding.llContent.visibility)
+        waitUi { Screens.applied(); Screens.shows("扫码分享") }
+        Screens.click("扫码分享")
+        waitUi { Screens.shows("示例门店", "二号门店") }
     }
 }
