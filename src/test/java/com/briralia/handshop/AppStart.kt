@@ -47,7 +47,8 @@ class AppStart {
         texts(root).forEach { println(it) }
         val png = File("target/screen.png")
         val bmp = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bmp))
+        // legacy graphics cannot draw every Compose painter (a vector's cache bitmap); the PNG then stays blank
+        runCatching { root.draw(Canvas(bmp)) }.onFailure { println("== not drawn: $it") }
         png.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("== saved ${png.absolutePath}")
     }
