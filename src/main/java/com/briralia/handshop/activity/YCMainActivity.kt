@@ -64,6 +64,7 @@ class YCMainActivity : AppCompatActivity() {
         const val ENTRIES = "全部入口"
 
         val tabs: List<Tab> = listOf(
+            Tab("红包请达人") { com.briralia.handshop.module.red_envelope_inviter.view.home.RedEnvelopeInviterHomeFra() },
             Tab(ENTRIES) { EntryListFragment() },
         )
 

@@ -3,7 +3,6 @@ package com.briralia.handshop.module.red_envelope_inviter.view
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.fragment.app.FragmentActivity
 import com.briralia.handshop.module.red_envelope_inviter.model.RedPacketResp
 import com.briralia.handshop.module.red_envelope_inviter.vm.GoingRedVM
@@ -28,12 +27,8 @@ class GoingRedListViewContent61(
         null,
         `GoingRedScreenKt$ListViewGoIngRedContent$6$1$invoke$$inlined$itemsIndexed$default$2`(list)
             as (Int) -> Any?,
-        composableLambdaInstance(
-            -1091073711,
-            true,
-            `GoingRedScreenKt$ListViewGoIngRedContent$6$1$invoke$$inlined$itemsIndexed$default$3`(
-                list, activity, rootViewHeight, goingRedVM, dirty, list),
-        ) as @Composable LazyItemScope.(Int) -> Unit,
+        `GoingRedScreenKt$ListViewGoIngRedContent$6$1$invoke$$inlined$itemsIndexed$default$3`(
+            list, activity, rootViewHeight, goingRedVM, dirty, list) as @Composable LazyItemScope.(Int) -> Unit,
     )
     // one extra item when there is no data
     if (`$dataList`.isNullOrEmpty()) {

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.unit.sp
 import com.briralia.handshop.R
@@ -20,8 +21,11 @@ fun GridItem(value: String, label: String) {
 
 private val gridItem: @Composable (String, String) -> Unit = { value, label -> GridItem(value, label) }
 
-/** [GridItem] in the compiled form that the GoingRedItem* cells call. */
-@Suppress("UNCHECKED_CAST")
+/**
+ * [GridItem] in the compiled form that the GoingRedItem* cells call. A composable lambda is invoked
+ * through ComposableLambda: a Kotlin cast to Function4 would check its arity and fail.
+ */
 @JvmName("gridItemCompiled")
-fun GridItem(value: String, label: String, composer: Composer, changed: Int) =
-    (gridItem as Function4<String, String, Composer, Int, Unit>)(value, label, composer, changed)
+fun GridItem(value: String, label: String, composer: Composer, changed: Int) {
+    (gridItem as ComposableLambda).invoke(value, label, composer, changed)
+}

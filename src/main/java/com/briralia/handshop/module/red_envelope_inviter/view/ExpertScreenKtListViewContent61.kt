@@ -3,7 +3,6 @@ package com.briralia.handshop.module.red_envelope_inviter.view
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import com.briralia.handshop.module.red_envelope_inviter.model.ExpertUserResp
 
 class ExpertScreenKtListViewContent61(
@@ -20,11 +19,7 @@ class ExpertScreenKtListViewContent61(
             `ExpertScreenKt$ListViewContent$6$1$invoke$$inlined$items$default$1`.INSTANCE,
             list,
         ) as (Int) -> Any?,
-        composableLambdaInstance(
-            -632812321,
-            true,
-            `ExpertScreenKt$ListViewContent$6$1$invoke$$inlined$items$default$4`(list),
-        ) as @Composable LazyItemScope.(Int) -> Unit,
+        `ExpertScreenKt$ListViewContent$6$1$invoke$$inlined$items$default$4`(list) as @Composable LazyItemScope.(Int) -> Unit,
     )
     // one extra item when there is no data
     if (`$dataList`.isNullOrEmpty()) {

@@ -20,6 +20,7 @@ import androidx.compose.material.DropdownMenu
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -119,7 +120,6 @@ class `GoingRedScreenKt$ListViewGoIngRedContent$6$1$invoke$$inlined$itemsIndexed
     override fun invoke(index: Int): Any? = null
 }
 
-@Suppress("UNCHECKED_CAST")
 class `GoingRedScreenKt$ListViewGoIngRedContent$6$1$invoke$$inlined$itemsIndexed$default$3`(
     private val list: List<RedPacketResp>,
     private val act: FragmentActivity,
@@ -129,8 +129,9 @@ class `GoingRedScreenKt$ListViewGoIngRedContent$6$1$invoke$$inlined$itemsIndexed
     private val dataList: List<RedPacketResp>,
 ) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
     private val card: @Composable LazyItemScope.(Int) -> Unit = { GoingRedCard(act, list[it], vm) }
-    override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int) =
-        (card as Function4<LazyItemScope, Int, Composer, Int, Unit>)(scope, index, composer, changed)
+    override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
+        (card as ComposableLambda).invoke(scope, index, composer, changed)
+    }
 }
 
 object `ComposableSingletons$GoingRedScreenKt` {

@@ -8,6 +8,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.briralia.handshop.Backend
 import com.briralia.handshop.R
 import com.briralia.handshop.Screens
+import com.briralia.handshop.Screens.texts
 import com.briralia.handshop.openStarted
 import com.briralia.handshop.activity.YCMainActivity
 import com.briralia.handshop.blast_store.model.Category
@@ -19,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.util.Calendar
@@ -31,13 +31,19 @@ class RedEnvelopeInviterTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun waitForText(text: String) = Backend.waitFor { Screens.shows(text) }
+    private fun waitForText(text: String) = runCatching { Backend.waitFor { Screens.shows(text) } }
+        .getOrElse { throw AssertionError("\"$text\" not in ${Screens.texts()}, toast ${ShadowToast.getTextOfLatestToast()}") }
 
     /** The launcher on its 红包请达人 tab, loaded. */
-    private fun home(): ActivityController<YCMainActivity> = Robolectric.buildActivity(YCMainActivity::class.java).setup().also { c ->
-        main = c.get()
+    private fun home() {
+        main = Robolectric.buildActivity(YCMainActivity::class.java).setup().get()
         main.selectTab(YCMainActivity.tabs.indexOfFirst { it.name == "红包请达人" })
         waitForText("接单审核")
+    }
+
+    private fun step(cond: () -> Boolean) {
+        repeat(1000) { if (cond()) return else shadowOf(Looper.getMainLooper()).runOneTask() }
+        error("not reached by stepping")
     }
 
     private fun open(click: String, exact: Boolean = true): Activity {
@@ -71,27 +77,28 @@ class RedEnvelopeInviterTest {
     fun homeShowsTheStandInTotals() {
         home()
         // seed: 25 orders asked, 2 approved; ¥107 left; 1 waiting for review, 2 experts, 3 works
-        assertTrue(Screens.shows("2/25", "107", "审核1", "达人2", "发布3"))
+        assertTrue(Screens.texts().toString(), Screens.shows("2/25", "107", "审核1", "达人2", "发布3"))
     }
 
     @Test
     fun paidReleaseShowsOnSuccessPageInOngoingListAndHomeTotals() {
         misc.withArray("packets").removeAll()
         misc.withArray("orders").removeAll()
-        val launcher = home()
+        home()
         val form = open("创建接单红包")
-        WeChatPayHelper.paid = true
-        fill(form, 1)
-        ShadowDialog.getLatestDialog().requireViewById<android.view.View>(R.id.btnDialogOk).performClick()
-        Backend.waitFor { form.isFinishing }
-        val success = openStarted(main).activity
+        WeChatPayHelper.setPaidForTest(true)
+        try {
+            fill(form, 1)
+            ShadowDialog.getLatestDialog().requireViewById<android.view.View>(R.id.btnDialogOk).performClick()
+            Backend.waitFor { form.isFinishing }
+        } finally { WeChatPayHelper.setPaidForTest(false) }
+        openStarted(main)
         idle()
         assertTrue(Screens.shows("红包已派发", "周末探店", "实付 ¥550"))
         assertEquals("3,7", misc.withArray("packets")[0].path("categoryId").asText())
         open("查看已发布的红包")
         waitForText("周末探店")
-        success.finish()
-        launcher.pause().resume()
+        home() // a new launcher: its home card counts the released packet
         waitForText("0/10")
     }
 
@@ -110,9 +117,10 @@ class RedEnvelopeInviterTest {
         val list = open("查看已发布的红包", exact = false)
         waitForText("周末探店请达人")
         Screens.click("更多")
-        idle()
+        // A Compose popup asks for a frame on every frame; step the looper instead of idling it
+        step { Screens.nodes().any { "编辑" in it.texts() } }
         Screens.click("结束")
-        idle()
+        step { ShadowDialog.getLatestDialog()?.findViewById<android.view.View>(R.id.btnDialogOk) != null && Screens.nodes().none { "编辑" in it.texts() } }
         ShadowDialog.getLatestDialog().requireViewById<android.view.View>(R.id.btnDialogOk).performClick()
         Backend.waitFor { Screens.texts().contains("暂无进行中的红包") }
         Screens.click("已结束")
@@ -141,7 +149,7 @@ class RedEnvelopeInviterTest {
         home()
         open("接单达人")
         waitForText("探店小鱼")
-        assertTrue(Screens.shows("吃货阿杰"))
+        assertTrue(Screens.texts().toString(), Screens.shows("吃货阿杰"))
     }
 
     @Test

@@ -35,19 +35,19 @@ import com.briralia.handshop.utils.composeData
 import com.briralia.handshop.utils.lifecycleNor
 import com.briralia.handshop.utils.startCommon
 
-/** Loads the release templates, then draws [content] over them. */
+/** Loads the release templates, then draws [Body] over them. */
 abstract class RedEnvelopeTemplateBaseFra(private val title: String) : Fragment() {
     protected var templates by mutableStateOf(listOf<RedEnvelopeInviterInfo>())
 
     @Composable
-    protected abstract fun Content()
+    protected abstract fun Body()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
         ComposeView(requireContext()).apply {
             setContent {
                 Column(Modifier.fillMaxSize().background(composeColor(R.color.back_ground))) {
                     CustomTitleBar(title, true, {}) { requireActivity().finish() }
-                    Content()
+                    Body()
                 }
             }
         }
@@ -65,7 +65,7 @@ abstract class RedEnvelopeTemplateBaseFra(private val title: String) : Fragment(
 /** 红包模板: tap one to see it. */
 class RedEnvelopeTemplateListFra : RedEnvelopeTemplateBaseFra("红包模板") {
     @Composable
-    override fun Content() = LazyColumn {
+    override fun Body() = LazyColumn {
         items(templates) { t ->
             Column(Modifier.padding(10.dp).fillMaxWidth().background(Color.White).padding(15.dp).noRippleClick {
                 startCommon(RedEnvelopeTemplateDetailFra::class.java, requireActivity(), bundleOf("data" to t))
@@ -81,7 +81,7 @@ class RedEnvelopeTemplateListFra : RedEnvelopeTemplateBaseFra("红包模板") {
 class RedEnvelopeTemplateDetailFra : RedEnvelopeTemplateBaseFra("模板详情") {
     @Suppress("DEPRECATION")
     @Composable
-    override fun Content() {
+    override fun Body() {
         val t = arguments?.getParcelable<RedEnvelopeInviterInfo>("data") ?: templates.firstOrNull() ?: return
         Column(Modifier.padding(10.dp).fillMaxWidth().background(Color.White).padding(15.dp)) {
             Text(t.title, color = composeColor(R.color.black_222222), fontSize = 17.sp)

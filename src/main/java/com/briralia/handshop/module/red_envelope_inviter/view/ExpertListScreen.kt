@@ -12,6 +12,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -82,12 +83,12 @@ class `ExpertScreenKt$ListViewContent$6$1$invoke$$inlined$items$default$3`(
     override fun invoke(index: Int) = contentType(list[index])
 }
 
-@Suppress("UNCHECKED_CAST")
 class `ExpertScreenKt$ListViewContent$6$1$invoke$$inlined$items$default$4`(private val list: List<ExpertUserResp>) :
     Function4<LazyItemScope, Int, Composer, Int, Unit> {
     private val row: @Composable LazyItemScope.(Int) -> Unit = { ExpertRow(list[it]) }
-    override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int) =
-        (row as Function4<LazyItemScope, Int, Composer, Int, Unit>)(scope, index, composer, changed)
+    override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
+        (row as ComposableLambda).invoke(scope, index, composer, changed)
+    }
 }
 
 object `ComposableSingletons$ExpertScreenKt` {
