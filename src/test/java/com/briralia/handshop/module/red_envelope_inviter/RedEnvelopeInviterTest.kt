@@ -16,7 +16,12 @@ import com.briralia.handshop.helper.WeChatPayHelper
 import com.briralia.handshop.module.red_envelope_inviter.view.release_envelope.ReleaseRedEnvelopeInviterFra
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
+import android.os.Handler
+import android.view.Choreographer
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import kotlin.coroutines.ContinuationInterceptor
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -29,9 +34,33 @@ class RedEnvelopeInviterTest {
     private val misc = Backend.state("misc")
     private lateinit var main: YCMainActivity
 
+    /**
+     * Compose's main dispatcher lives as long as the JVM: when an earlier test ended with Compose work posted,
+     * Robolectric dropped that message or frame and the dispatcher waits for it for ever. Post it again.
+     */
+    @Before
+    fun redispatchCompose() {
+        val d = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        fun field(name: String) = AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }
+        val callback = field("dispatchCallback").get(d)
+        if (field("scheduledTrampolineDispatch").getBoolean(d)) (field("handler").get(d) as Handler).post(callback as Runnable)
+        if (field("scheduledFrameDispatch").getBoolean(d)) d.choreographer.postFrameCallback(callback as Choreographer.FrameCallback)
+    }
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun waitForText(text: String) = runCatching { Backend.waitFor { Screens.shows(text) } }
+    /** Whether [parts] show, state handed on and the Compose roots laid out (Robolectric draws no frame). */
+    private fun shows(vararg parts: String): Boolean {
+        Screens.applied()
+        fun lay(v: android.view.View) {
+            if (v is androidx.compose.ui.platform.ViewRootForTest) v.measureAndLayoutForTest()
+            else if (v is android.view.ViewGroup) for (i in 0 until v.childCount) lay(v.getChildAt(i))
+        }
+        android.view.WindowManagerGlobal.getInstance().windowViews.forEach(::lay)
+        return Screens.shows(*parts)
+    }
+
+    private fun waitForText(text: String) = runCatching { Backend.waitFor { shows(text) } }
         .getOrElse { throw AssertionError("\"$text\" not in ${Screens.texts()}, toast ${ShadowToast.getTextOfLatestToast()}") }
 
     /** The launcher on its 红包请达人 tab, loaded. */
@@ -77,7 +106,7 @@ class RedEnvelopeInviterTest {
     fun homeShowsTheStandInTotals() {
         home()
         // seed: 25 orders asked, 2 approved; ¥107 left; 1 waiting for review, 2 experts, 3 works
-        assertTrue(Screens.texts().toString(), Screens.shows("2/25", "107", "审核1", "达人2", "发布3"))
+        Backend.waitFor { shows("2/25", "107", "审核1", "达人2", "发布3") }
     }
 
     @Test
@@ -94,7 +123,7 @@ class RedEnvelopeInviterTest {
         } finally { WeChatPayHelper.setPaidForTest(false) }
         openStarted(main)
         idle()
-        assertTrue(Screens.shows("红包已派发", "周末探店", "实付 ¥550"))
+        assertTrue(shows("红包已派发", "周末探店", "实付 ¥550"))
         assertEquals("3,7", misc.withArray("packets")[0].path("categoryId").asText())
         open("查看已发布的红包")
         waitForText("周末探店")
@@ -136,7 +165,7 @@ class RedEnvelopeInviterTest {
         Backend.waitFor { shadowOf(main).peekNextStartedActivity() != null }
         val form = openStarted(main).activity
         waitForText("编辑红包")
-        assertTrue(Screens.shows("周末探店请达人", "手动结束", "到店拍摄15秒以上视频并带门店定位"))
+        assertTrue(shows("周末探店请达人", "手动结束", "到店拍摄15秒以上视频并带门店定位"))
         Screens.input("接单标题", "周末探店请达人（加急）")
         Screens.click("保存修改")
         Backend.waitFor { form.isFinishing }
@@ -149,7 +178,7 @@ class RedEnvelopeInviterTest {
         home()
         open("接单达人")
         waitForText("探店小鱼")
-        assertTrue(Screens.texts().toString(), Screens.shows("吃货阿杰"))
+        assertTrue(Screens.texts().toString(), shows("吃货阿杰"))
     }
 
     @Test
@@ -169,6 +198,6 @@ class RedEnvelopeInviterTest {
         waitForText("粉丝分档红包")
         open("粉丝分档红包")
         open("使用此模板")
-        assertTrue(Screens.shows("粉丝分档红包", "收起", "第2档", "10000"))
+        assertTrue(shows("粉丝分档红包", "收起", "第2档", "10000"))
     }
 }
