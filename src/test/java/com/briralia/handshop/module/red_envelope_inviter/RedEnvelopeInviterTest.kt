@@ -17,6 +17,7 @@ import com.briralia.handshop.module.red_envelope_inviter.view.release_envelope.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import com.fasterxml.jackson.databind.node.ObjectNode
 import org.junit.Test
 import android.os.Handler
 import android.view.Choreographer
@@ -182,13 +183,16 @@ class RedEnvelopeInviterTest {
     }
 
     @Test
-    fun approvedOrderLeavesTheReviewList() {
+    fun reviewedOrdersLeaveTheReviewList() {
+        (misc.withArray("orders")[0] as ObjectNode).put("status", 1) // 探店小鱼's order waits too
         home()
         open("接单审核")
         waitForText("吃货阿杰")
-        Screens.click("通过")
-        Backend.waitFor { Screens.texts().contains("暂无待审核的接单") }
-        assertEquals(2, misc.withArray("orders")[1].path("status").asInt())
+        Screens.click("通过") // the last row: 吃货阿杰
+        Backend.waitFor { !shows("吃货阿杰") }
+        Screens.click("驳回")
+        Backend.waitFor { shows("暂无待审核的接单") }
+        assertEquals(listOf(3, 2), misc.withArray("orders").take(2).map { it.path("status").asInt() })
     }
 
     @Test
