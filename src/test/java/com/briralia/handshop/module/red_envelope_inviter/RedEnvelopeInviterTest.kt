@@ -156,6 +156,8 @@ class RedEnvelopeInviterTest {
         Screens.click("已结束")
         waitForText("周末探店请达人")
         assertEquals(2, misc.withArray("packets")[0].path("status").asInt())
+        Screens.click("周末探店请达人") // the card: who took its orders
+        openStarted(list).activity.also { waitForText("吃货阿杰") }.finish()
         list.finish()
     }
 
