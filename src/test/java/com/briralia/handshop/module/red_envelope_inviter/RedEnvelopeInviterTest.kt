@@ -17,6 +17,8 @@ import com.briralia.handshop.module.red_envelope_inviter.view.release_envelope.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.After
+import org.robolectric.android.controller.ActivityController
 import com.fasterxml.jackson.databind.node.ObjectNode
 import org.junit.Test
 import android.os.Handler
@@ -64,9 +66,17 @@ class RedEnvelopeInviterTest {
     private fun waitForText(text: String) = runCatching { Backend.waitFor { shows(text) } }
         .getOrElse { throw AssertionError("\"$text\" not in ${Screens.texts()}, toast ${ShadowToast.getTextOfLatestToast()}") }
 
+    /** Every activity the test opened, closed after it. */
+    private val opened = mutableListOf<ActivityController<out Activity>>()
+
+    private fun started(caller: Activity) = openStarted(caller).also { opened += it.controller }
+
+    @After
+    fun closeAll() = opened.reversed().forEach { it.pause().stop().destroy() }
+
     /** The launcher on its 红包请达人 tab, loaded. */
     private fun home() {
-        main = Robolectric.buildActivity(YCMainActivity::class.java).setup().get()
+        main = Robolectric.buildActivity(YCMainActivity::class.java).setup().also { opened += it }.get()
         main.selectTab(YCMainActivity.tabs.indexOfFirst { it.name == "红包请达人" })
         waitForText("接单审核")
     }
@@ -79,7 +89,7 @@ class RedEnvelopeInviterTest {
     private fun open(click: String, exact: Boolean = true): Activity {
         Screens.click(click, exact)
         idle()
-        return openStarted(main).activity.also { idle() }
+        return started(main).activity.also { idle() }
     }
 
     /** Fills the new-release form: film, two categories (the picker's answer), average, a title, an end time [daysAhead] off. */
@@ -122,7 +132,7 @@ class RedEnvelopeInviterTest {
             ShadowDialog.getLatestDialog().requireViewById<android.view.View>(R.id.btnDialogOk).performClick()
             Backend.waitFor { form.isFinishing }
         } finally { WeChatPayHelper.setPaidForTest(false) }
-        openStarted(main)
+        started(main)
         idle()
         assertTrue(shows("红包已派发", "周末探店", "实付 ¥550"))
         assertEquals("3,7", misc.withArray("packets")[0].path("categoryId").asText())
@@ -137,7 +147,7 @@ class RedEnvelopeInviterTest {
         home()
         ReleaseRedEnvelopeInviterFra.startForResult(main).subscribe()
         idle()
-        fill(openStarted(main).activity.also { idle() }, -1)
+        fill(started(main).activity.also { idle() }, -1)
         assertEquals("选择的接单时间已过期", ShadowToast.getTextOfLatestToast())
     }
 
@@ -157,7 +167,7 @@ class RedEnvelopeInviterTest {
         waitForText("周末探店请达人")
         assertEquals(2, misc.withArray("packets")[0].path("status").asInt())
         Screens.click("周末探店请达人") // the card: who took its orders
-        openStarted(list).activity.also { waitForText("吃货阿杰") }.finish()
+        started(list).activity.also { waitForText("吃货阿杰") }.finish()
         list.finish()
     }
 
@@ -166,7 +176,7 @@ class RedEnvelopeInviterTest {
         home()
         ReleaseRedEnvelopeInviterFra.startForResult(main, "678341299167141888").subscribe()
         Backend.waitFor { shadowOf(main).peekNextStartedActivity() != null }
-        val form = openStarted(main).activity
+        val form = started(main).activity
         waitForText("编辑红包")
         assertTrue(shows("周末探店请达人", "手动结束", "到店拍摄15秒以上视频并带门店定位"))
         Screens.input("接单标题", "周末探店请达人（加急）")
