@@ -1,9 +1,13 @@
 package com.briralia.handshop
 
+import android.os.Handler
 import android.os.Looper
+import android.view.Choreographer
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import com.briralia.stubserver.StubServer
 import com.fasterxml.jackson.databind.node.ObjectNode
 import org.robolectric.Shadows.shadowOf
+import kotlin.coroutines.ContinuationInterceptor
 
 /** The backend stand-in for tests: [TestApp] starts it once per JVM and resets it to its seed data for each test. */
 object Backend {
@@ -32,5 +36,18 @@ class TestApp : MApplication() {
         Config.baseUrl = server.url
         super.onCreate()
         AccountHelper.load()
+        redispatchCompose()
+    }
+
+    /**
+     * Robolectric empties the main looper between tests; a Compose dispatch an earlier test left posted
+     * there is dropped while the dispatcher still counts it as scheduled, so nothing would recompose.
+     */
+    private fun redispatchCompose() {
+        val d = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        fun field(name: String) = AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }
+        val callback = field("dispatchCallback").get(d)
+        if (field("scheduledTrampolineDispatch").getBoolean(d)) (field("handler").get(d) as Handler).post(callback as Runnable)
+        if (field("scheduledFrameDispatch").getBoolean(d)) d.choreographer.postFrameCallback(callback as Choreographer.FrameCallback)
     }
 }

@@ -65,6 +65,7 @@ class YCMainActivity : AppCompatActivity() {
 
         val tabs: List<Tab> = listOf(
             Tab("我要推广") { com.briralia.handshop.fragment.StaffPromoteFra() },
+            Tab("红包请达人") { com.briralia.handshop.module.red_envelope_inviter.view.home.RedEnvelopeInviterHomeFra() },
             Tab("测试界面入口") { com.briralia.handshop.fragment.debug.AAATestFragment() },
             Tab(ENTRIES) { EntryListFragment() },
         )

@@ -8,6 +8,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.briralia.handshop.Backend
 import com.briralia.handshop.R
 import com.briralia.handshop.Screens
+import com.briralia.handshop.Screens.texts
 import com.briralia.handshop.openStarted
 import com.briralia.handshop.activity.YCMainActivity
 import com.briralia.handshop.blast_store.model.Category
@@ -15,11 +16,13 @@ import com.briralia.handshop.helper.WeChatPayHelper
 import com.briralia.handshop.module.red_envelope_inviter.view.release_envelope.ReleaseRedEnvelopeInviterFra
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.robolectric.android.controller.ActivityController
+import com.fasterxml.jackson.databind.node.ObjectNode
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.util.Calendar
@@ -29,21 +32,50 @@ class RedEnvelopeInviterTest {
     private val misc = Backend.state("misc")
     private lateinit var main: YCMainActivity
 
+    /**
+     * Compose's main dispatcher lives as long as the JVM: when an earlier test ended with Compose work posted,
+     * Robolectric dropped that message or frame and the dispatcher waits for it for ever. Post it again.
+     */
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun waitForText(text: String) = Backend.waitFor { Screens.shows(text) }
+    /** Whether [parts] show, state handed on and the Compose roots laid out (Robolectric draws no frame). */
+    private fun shows(vararg parts: String): Boolean {
+        Screens.applied()
+        fun lay(v: android.view.View) {
+            if (v is androidx.compose.ui.platform.ViewRootForTest) v.measureAndLayoutForTest()
+            else if (v is android.view.ViewGroup) for (i in 0 until v.childCount) lay(v.getChildAt(i))
+        }
+        android.view.WindowManagerGlobal.getInstance().windowViews.forEach(::lay)
+        return Screens.shows(*parts)
+    }
+
+    private fun waitForText(text: String) = runCatching { Backend.waitFor { shows(text) } }
+        .getOrElse { throw AssertionError("\"$text\" not in ${Screens.texts()}, toast ${ShadowToast.getTextOfLatestToast()}") }
+
+    /** Every activity the test opened, closed after it. */
+    private val opened = mutableListOf<ActivityController<out Activity>>()
+
+    private fun started(caller: Activity) = openStarted(caller).also { opened += it.controller }
+
+    @After
+    fun closeAll() = opened.reversed().forEach { it.pause().stop().destroy() }
 
     /** The launcher on its 红包请达人 tab, loaded. */
-    private fun home(): ActivityController<YCMainActivity> = Robolectric.buildActivity(YCMainActivity::class.java).setup().also { c ->
-        main = c.get()
+    private fun home() {
+        main = Robolectric.buildActivity(YCMainActivity::class.java).setup().also { opened += it }.get()
         main.selectTab(YCMainActivity.tabs.indexOfFirst { it.name == "红包请达人" })
         waitForText("接单审核")
+    }
+
+    private fun step(cond: () -> Boolean) {
+        repeat(1000) { if (cond()) return else shadowOf(Looper.getMainLooper()).runOneTask() }
+        error("not reached by stepping")
     }
 
     private fun open(click: String, exact: Boolean = true): Activity {
         Screens.click(click, exact)
         idle()
-        return openStarted(main).activity.also { idle() }
+        return started(main).activity.also { idle() }
     }
 
     /** Fills the new-release form: film, two categories (the picker's answer), average, a title, an end time [daysAhead] off. */
@@ -71,27 +103,28 @@ class RedEnvelopeInviterTest {
     fun homeShowsTheStandInTotals() {
         home()
         // seed: 25 orders asked, 2 approved; ¥107 left; 1 waiting for review, 2 experts, 3 works
-        assertTrue(Screens.shows("2/25", "107", "审核1", "达人2", "发布3"))
+        Backend.waitFor { shows("2/25", "107", "审核1", "达人2", "发布3") }
     }
 
     @Test
     fun paidReleaseShowsOnSuccessPageInOngoingListAndHomeTotals() {
         misc.withArray("packets").removeAll()
         misc.withArray("orders").removeAll()
-        val launcher = home()
+        home()
         val form = open("创建接单红包")
-        WeChatPayHelper.paid = true
-        fill(form, 1)
-        ShadowDialog.getLatestDialog().requireViewById<android.view.View>(R.id.btnDialogOk).performClick()
-        Backend.waitFor { form.isFinishing }
-        val success = openStarted(main).activity
+        WeChatPayHelper.setPaidForTest(true)
+        try {
+            fill(form, 1)
+            ShadowDialog.getLatestDialog().requireViewById<android.view.View>(R.id.btnDialogOk).performClick()
+            Backend.waitFor { form.isFinishing }
+        } finally { WeChatPayHelper.setPaidForTest(false) }
+        started(main)
         idle()
-        assertTrue(Screens.shows("红包已派发", "周末探店", "实付 ¥550"))
+        assertTrue(shows("红包已派发", "周末探店", "实付 ¥550"))
         assertEquals("3,7", misc.withArray("packets")[0].path("categoryId").asText())
         open("查看已发布的红包")
         waitForText("周末探店")
-        success.finish()
-        launcher.pause().resume()
+        home() // a new launcher: its home card counts the released packet
         waitForText("0/10")
     }
 
@@ -100,7 +133,7 @@ class RedEnvelopeInviterTest {
         home()
         ReleaseRedEnvelopeInviterFra.startForResult(main).subscribe()
         idle()
-        fill(openStarted(main).activity.also { idle() }, -1)
+        fill(started(main).activity.also { idle() }, -1)
         assertEquals("选择的接单时间已过期", ShadowToast.getTextOfLatestToast())
     }
 
@@ -110,14 +143,17 @@ class RedEnvelopeInviterTest {
         val list = open("查看已发布的红包", exact = false)
         waitForText("周末探店请达人")
         Screens.click("更多")
-        idle()
+        // A Compose popup asks for a frame on every frame; step the looper instead of idling it
+        step { Screens.nodes().any { "编辑" in it.texts() } }
         Screens.click("结束")
-        idle()
+        step { ShadowDialog.getLatestDialog()?.findViewById<android.view.View>(R.id.btnDialogOk) != null && Screens.nodes().none { "编辑" in it.texts() } }
         ShadowDialog.getLatestDialog().requireViewById<android.view.View>(R.id.btnDialogOk).performClick()
         Backend.waitFor { Screens.texts().contains("暂无进行中的红包") }
         Screens.click("已结束")
         waitForText("周末探店请达人")
         assertEquals(2, misc.withArray("packets")[0].path("status").asInt())
+        Screens.click("周末探店请达人") // the card: who took its orders
+        started(list).activity.also { waitForText("吃货阿杰") }.finish()
         list.finish()
     }
 
@@ -126,9 +162,9 @@ class RedEnvelopeInviterTest {
         home()
         ReleaseRedEnvelopeInviterFra.startForResult(main, "678341299167141888").subscribe()
         Backend.waitFor { shadowOf(main).peekNextStartedActivity() != null }
-        val form = openStarted(main).activity
+        val form = started(main).activity
         waitForText("编辑红包")
-        assertTrue(Screens.shows("周末探店请达人", "手动结束", "到店拍摄15秒以上视频并带门店定位"))
+        assertTrue(shows("周末探店请达人", "手动结束", "到店拍摄15秒以上视频并带门店定位"))
         Screens.input("接单标题", "周末探店请达人（加急）")
         Screens.click("保存修改")
         Backend.waitFor { form.isFinishing }
@@ -141,17 +177,20 @@ class RedEnvelopeInviterTest {
         home()
         open("接单达人")
         waitForText("探店小鱼")
-        assertTrue(Screens.shows("吃货阿杰"))
+        assertTrue(Screens.texts().toString(), shows("吃货阿杰"))
     }
 
     @Test
-    fun approvedOrderLeavesTheReviewList() {
+    fun reviewedOrdersLeaveTheReviewList() {
+        (misc.withArray("orders")[0] as ObjectNode).put("status", 1) // 探店小鱼's order waits too
         home()
         open("接单审核")
         waitForText("吃货阿杰")
-        Screens.click("通过")
-        Backend.waitFor { Screens.texts().contains("暂无待审核的接单") }
-        assertEquals(2, misc.withArray("orders")[1].path("status").asInt())
+        Screens.click("通过") // the last row: 吃货阿杰
+        Backend.waitFor { !shows("吃货阿杰") }
+        Screens.click("驳回")
+        Backend.waitFor { shows("暂无待审核的接单") }
+        assertEquals(listOf(3, 2), misc.withArray("orders").take(2).map { it.path("status").asInt() })
     }
 
     @Test
@@ -161,6 +200,6 @@ class RedEnvelopeInviterTest {
         waitForText("粉丝分档红包")
         open("粉丝分档红包")
         open("使用此模板")
-        assertTrue(Screens.shows("粉丝分档红包", "收起", "第2档", "10000"))
+        assertTrue(shows("粉丝分档红包", "收起", "第2档", "10000"))
     }
 }
