@@ -17,6 +17,11 @@ object BlastStoreRoutes {
         ?: throw ApiError(404, "素材不存在")
     private fun Call.work(id: Long) = list("works").objects().firstOrNull { it.path("id").asLong() == id }
         ?: throw ApiError(404, "作品不存在")
+    private fun Call.fileUrl(o: ObjectNode, key: String) {
+        val v = o.path(key).asText("")
+        if (v.isNotEmpty() && !v.startsWith("http")) o.put(key, server.url + "files/" + v)
+    }
+
     private fun Call.accountOrgId() = state("account").path("user").path("orgId").asLong()
 
     /** {resultCount, data} of one page (pages count from 1). */
@@ -100,6 +105,8 @@ object BlastStoreRoutes {
         r.api("shopCodeWorksList") { c ->
             val orgId = c.need("orgId").toLong()
             val p = page(c.list("works").filter { it.path("orgId").asLong() == orgId }, c.int("pageIndex") ?: 1, c.int("pageSize") ?: 20)
+            // Works are handed out with full URLs (the stand-in's own file store for stored paths).
+            p.path("data").forEach { w -> listOf("videoUrl", "coverUrl").forEach { k -> c.fileUrl((w as ObjectNode), k) } }
             mapOf("data" to p.path("data"))
         }
         r.api("shopCodeWorksRemove") { c ->

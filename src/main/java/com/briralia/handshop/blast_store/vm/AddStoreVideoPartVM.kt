@@ -103,7 +103,8 @@ class AddStoreVideoPartVM @JvmOverloads constructor(application: Application = M
 
                         -2 -> {//取消上传
                             status = ""
-                            updateUploadTasks(photoId)
+                            // cancelUpload clears the persisted list itself when asked to.
+                            uploadTasks.remove(photoId)
                         }
                     }
                     uploadStatus.value = status
@@ -456,8 +457,10 @@ class AddStoreVideoPartVM @JvmOverloads constructor(application: Application = M
                 }
                 OssFileUpload.with(context, uploadOssPath, videoData.videoUrl).apply {
                     // Completion of this item depends on VideoUploadStateListener, which holds the
-                    // emitter.
-                    setUploadStateListener(VideoUploadStateListener(videoData, ob, this@UploadThread, photoId, taskKey, asyncPutObjectFromLocalFile(), uploadOssPath))
+                    // emitter. It listens before the upload starts, so no early callback is lost.
+                    val listener = VideoUploadStateListener(videoData, ob, this@UploadThread, photoId, taskKey, uploadOssPath)
+                    setUploadStateListener(listener)
+                    listener.task = asyncPutObjectFromLocalFile()
                 }
             } else {
                 // A non-local item is not uploaded; it only goes on to the addShopVideo save.
@@ -524,7 +527,7 @@ class AddStoreVideoPartVM @JvmOverloads constructor(application: Application = M
                 Observable.merge(taskList)
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
-                    .subscribe()
+                    .subscribe({}, {}) // a failure is handled in createUploadOb's doOnError
             }
         }
 

@@ -17,9 +17,11 @@ class VideoUploadStateListener(
     private val thread: AddStoreVideoPartVM.UploadThread,
     private val photoId: Long,
     private val taskKey: Long,
-    private val task: Call,
     private val uploadOssPath: String
 ) : OssFileUpload.UploadStateListener {
+    /** The running upload, to stop on a cancel. */
+    var task: Call? = null
+
     override fun onSucceed() {
         if (ob.isDisposed) return
         videoData.videoUrl = ImageProxy.makeHttpUrl(uploadOssPath)
@@ -29,7 +31,7 @@ class VideoUploadStateListener(
 
     override fun progress(progress: String?) {
         if (thread.taskKeys[photoId] != taskKey) {
-            task.cancel()
+            task?.cancel()
             ob.tryOnError("取消上传".toException())
         }
     }

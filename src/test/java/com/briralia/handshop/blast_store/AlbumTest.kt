@@ -1,0 +1,146 @@
+package com.briralia.handshop.blast_store
+
+import androidx.fragment.app.FragmentActivity
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.briralia.handshop.Backend
+import com.briralia.handshop.activity.YCMainActivity
+import com.briralia.handshop.blast_store.vm.AddStoreVideoPartVM
+import com.briralia.handshop.openStarted
+import com.briralia.handshop.utils.TimeUtil
+import com.luck.picture.lib.config.SelectorProviders
+import com.luck.picture.lib.entity.LocalMedia
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import android.os.SystemClock
+import com.luck.picture.lib.utils.DoubleUtils
+import android.graphics.Bitmap
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.util.DataSource
+
+/** The store album (issue 6): upload queue, delete, head-office picker. */
+@RunWith(AndroidJUnit4::class)
+class AlbumTest {
+    /** The upload queue lives as long as the process: start each test with none running. */
+    @Before
+    fun noUploads() {
+        AddStoreVideoPartVM.uploadThread.uploadTasks.clear()
+        AddStoreVideoPartVM.uploadThread.callBacks.clear()
+    }
+
+    private fun albumVideos() = Backend.state("blast")["materials"].filter { it["photoId"].asLong() == 1L && it["materialType"].asInt() == 1 }
+
+    private fun openAlbum(): FragmentActivity {
+        val main = Robolectric.buildActivity(YCMainActivity::class.java).setup().get()
+        YCMainActivity.entries.first { it.name == "相册素材" }.open(main)
+        val album = openStarted(main).activity as FragmentActivity
+        BlastUi.waitUntil { BlastUi.has(TimeUtil.getVideoTime(20)) }
+        return album
+    }
+
+    /** Video files the picker hands over; each has a first frame for its cover. */
+    private fun videoFiles(act: FragmentActivity, vararg seconds: Int) =
+        seconds.map { s -> File(act.cacheDir, "pick$s.mp4").apply { writeBytes(ByteArray(4096) { it.toByte() }); withFrame() } to s }
+
+    private fun File.withFrame() =
+        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(path), 0, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888))
+
+    private fun media(files: List<Pair<File, Int>>) = ArrayList(files.map { (f, s) ->
+        LocalMedia().apply { path = f.path; realPath = f.path; duration = s * 1000L; mimeType = "video/mp4" }
+    })
+
+    /** The picker ignores a tap within 600 ms of its last one (by the clock, which each test starts anew). */
+    private fun pickerReady() {
+        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, SystemClock.elapsedRealtime() - 1000)
+    }
+
+    /** Off Wi-Fi the screen asks first. */
+    private fun confirmMobileData() {
+        if (BlastUi.has("继续上传")) BlastUi.click("继续上传")
+    }
+
+    @Test
+    fun pickedVideosUploadInTheBackgroundAndShowInTheGrid() {
+        val album = openAlbum()
+        pickerReady()
+        BlastUi.click("添加视频")
+        BlastUi.click("手动上传")
+        val files = videoFiles(album, 7, 9)
+        // The stand-in answers nothing while the test holds it, so the banner's first state can be seen.
+        synchronized(Backend.server) {
+            SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(media(files))
+            BlastUi.idle()
+            confirmMobileData()
+            BlastUi.waitUntil { BlastUi.has("上传中0/2") }
+        }
+        BlastUi.waitUntil { ShadowToast.getTextOfLatestToast() == "已完成上传" && !BlastUi.has("上传中") && BlastUi.has(TimeUtil.getVideoTime(9)) }
+        assertTrue(BlastUi.has(TimeUtil.getVideoTime(7)))
+        val added = albumVideos().filter { it["sourceType"].asInt() == 2 && it["duration"].asInt() in listOf(7, 9) }
+        assertEquals(2, added.size)
+        added.forEach { assertNotNull(Backend.server.file(it["videoUrl"].asText().substringAfter("/files/"))) }
+    }
+
+    @Test
+    fun aFailedUploadIsKeptAndRetried() {
+        val album = openAlbum()
+        val files = videoFiles(album, 5)
+        // The second video cannot be read: no cover frame, so its upload fails.
+        val missing = File(album.cacheDir, "gone.mp4")
+        AddStoreVideoPartVM.uploadThread.startUpload(album, 1L, media(listOf(files[0], missing to 6)).map {
+            com.briralia.handshop.blast_store.model.VideoData(sourceType = 2, duration = it.duration / 1000, localFile = true, videoUrl = it.realPath)
+        })
+        BlastUi.waitUntil { AddStoreVideoPartVM.uploadThread.getUnCompleteUpladTask(mutableListOf(1L)).isNotEmpty() }
+        val left = AddStoreVideoPartVM.uploadThread.getUnCompleteUpladTask(mutableListOf(1L))[1L]!!
+        assertTrue(left.any { it.videoUrl == missing.path && it.uploadStatus != 2 })
+        // The file is back: "重新上传" uploads what is left.
+        missing.writeBytes(ByteArray(100))
+        missing.withFrame()
+        AddStoreVideoPartVM.showUncompleteUpladTaskDialog(album, mapOf(1L to left))
+        BlastUi.click("重新上传")
+        BlastUi.waitUntil { albumVideos().any { it["duration"].asInt() == 6 } }
+        BlastUi.waitUntil { ShadowToast.getTextOfLatestToast() == "已完成上传" }
+        assertTrue(AddStoreVideoPartVM.uploadThread.getUnCompleteUpladTask(mutableListOf(1L)).isEmpty())
+    }
+
+    @Test
+    fun deletingAVideoRemovesItFromTheGridAndTheServer() {
+        openAlbum()
+        BlastUi.clickNextTo(TimeUtil.getVideoTime(20))
+        // Video 12 was used by a work: the confirmation says so.
+        BlastUi.waitUntil { BlastUi.has("该视频关联了脚本生成作品了，确认删除？") }
+        BlastUi.click("确认")
+        BlastUi.waitUntil { albumVideos().none { it["id"].asLong() == 12L } && !BlastUi.has(TimeUtil.getVideoTime(20)) }
+        assertTrue(BlastUi.has(TimeUtil.getVideoTime(15)))
+    }
+
+    @Test
+    fun twoHeadOfficeItemsAreAddedToTheAlbum() {
+        val album = openAlbum()
+        BlastUi.click("添加视频")
+        BlastUi.click("从总部库添加")
+        val banks = OpenedForResult(album)
+        BlastUi.waitUntil { BlastUi.has("总部素材库") }
+        BlastUi.click("总部素材库")
+        val hq = OpenedForResult(banks.activity)
+        BlastUi.waitUntil { BlastUi.has(TimeUtil.getVideoTime(50)) }
+        BlastUi.clickNextTo(TimeUtil.getVideoTime(30))
+        BlastUi.clickNextTo(TimeUtil.getVideoTime(40))
+        assertTrue(BlastUi.has("已选2个"))
+        BlastUi.click("确定")
+        BlastUi.waitUntil { hq.activity.isFinishing }
+        hq.returnResult()
+        BlastUi.waitUntil { banks.activity.isFinishing }
+        banks.returnResult()
+        BlastUi.waitUntil { albumVideos().size == 4 }
+        assertEquals(listOf(21L, 22L), albumVideos().filter { it["sourceType"].asInt() == 1 }.map { it["sourceId"].asLong() }.sorted())
+        BlastUi.waitUntil { BlastUi.has(TimeUtil.getVideoTime(40)) && BlastUi.has(TimeUtil.getVideoTime(30)) }
+        assertFalse(BlastUi.has(TimeUtil.getVideoTime(50)))
+    }
+}

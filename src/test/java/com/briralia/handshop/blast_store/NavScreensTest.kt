@@ -1,0 +1,225 @@
+package com.briralia.handshop.blast_store
+
+import android.app.Activity
+import androidx.fragment.app.FragmentActivity
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.briralia.handshop.Backend
+import com.briralia.handshop.activity.BasicAct
+import com.briralia.handshop.activity.YCMainActivity
+import com.briralia.handshop.blast_store.model.Category
+import com.briralia.handshop.blast_store.model.VideoData
+import com.briralia.handshop.blast_store.route.Screen
+import com.briralia.handshop.blast_store.view.BlastStoreNavFra
+import com.briralia.handshop.blast_store.view.staff_promote.BlastStoreListDialog
+import com.briralia.handshop.blast_store.view.store_setting.StoreSettingUiState
+import com.briralia.handshop.modle.VideoScriptInfo
+import com.briralia.handshop.openStarted
+import com.briralia.handshop.others.activityutil.ActivityResultInfo
+import com.briralia.handshop.utils.JacksonUtil
+import com.briralia.handshop.utils.TimeUtil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import com.briralia.handshop.Config
+import com.briralia.handshop.cloudstore.tiktokapi.DouYinEntryActivity
+import com.briralia.handshop.helper.WeChatPayHelper
+import com.briralia.handshop.http.HttpApiService
+import com.bytedance.sdk.open.aweme.authorize.model.Authorization
+import com.bytedance.sdk.open.aweme.share.Share
+import com.bytedance.sdk.open.douyin.DouYinOpenApiFactory
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.robolectric.Shadows.shadowOf
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowToast
+
+/** The blast-store navigation host and its screens (issue 7). */
+@RunWith(AndroidJUnit4::class)
+class NavScreensTest {
+    private val act: FragmentActivity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+
+    private fun works(orgId: Long) = Backend.state("blast")["works"].filter { it["orgId"].asLong() == orgId }.map { it["id"].asLong() }
+
+    private fun work(id: Long) = JacksonUtil.readValue(Backend.state("blast")["works"].first { it["id"].asLong() == id }.toString(), VideoData::class.java)!!
+
+    @Test
+    fun theHostOpensTheCallersRouteWithItsBundleAndBackCloses() {
+        val main = Robolectric.buildActivity(YCMainActivity::class.java).setup().get()
+        YCMainActivity.entries.first { it.name == "相册素材" }.open(main)
+        val album = openStarted(main)
+        BlastUi.waitUntil { BlastUi.has(TimeUtil.getVideoTime(20)) }
+        BlastUi.click(TimeUtil.getVideoTime(20))
+        val preview = openStarted(album.activity)
+        val args = (preview.activity as BasicAct).fragment!!.requireArguments()
+        assertEquals(Screen.VideoPreviewScreen.route, args.getString("route"))
+        assertEquals(12L, args.getBundle("bundle")!!.getParcelable<VideoData>("data")!!.id)
+        BlastUi.waitUntil { BlastUi.has("视频") }
+        BlastUi.click("返回")
+        assertTrue(preview.activity.isFinishing)
+    }
+
+    @Test
+    fun aTapPausesAndResumesThePreview() {
+        BlastStoreNavFra.startResult(act, Screen.VideoPreviewScreen) { it.putParcelable("data", work(31)) }.subscribe()
+        openStarted(act)
+        BlastUi.waitUntil { BlastUi.has("视频") }
+        assertFalse(BlastUi.has("播放"))
+        BlastUi.click("视频")
+        assertTrue(BlastUi.has("播放"))
+        BlastUi.click("视频")
+        assertFalse(BlastUi.has("播放"))
+    }
+
+    @Test
+    fun theStaffShopSheetListsBothShopsAndOpensTheChosenShopsCode() {
+        BlastStoreListDialog.start(act, BlastStoreListDialog.Type.ScanCode)
+        BlastUi.waitUntil { BlastUi.has("示例门店") && BlastUi.has("二号门店") }
+        BlastUi.clickSibling("二号门店", "选择")
+        BlastUi.waitUntil { BlastUi.has("门店码") }
+        assertTrue(BlastUi.has("二号门店"))
+        assertFalse(BlastUi.texts().toString(), BlastUi.has("示例门店"))
+    }
+
+    @Test
+    fun deletingAWorkRemovesItFromTheWorksList() {
+        var result: ActivityResultInfo? = null
+        BlastStoreNavFra.startResult(act, Screen.VideoDetailScreen) { putString("data", JacksonUtil.getJsonData(work(32))) }
+            .subscribe { result = it }
+        val detail = OpenedForResult(act)
+        BlastUi.waitUntil { BlastUi.has("前往抖音发布") }
+        BlastUi.clickBlankIcon(0) // the delete icon; the back arrow comes after it
+        BlastUi.click("确认")
+        BlastUi.waitUntil { detail.activity.isFinishing }
+        detail.returnResult()
+        assertEquals(Activity.RESULT_OK, result!!.resultCode)
+        assertTrue(result!!.data!!.getBooleanExtra("isDelete", false))
+        assertEquals(listOf(31L), works(92502))
+    }
+
+    @Test
+    fun theCreativePreviewShowsTheTemplateWithItsTitleAndAside() {
+        val info = VideoScriptInfo().apply {
+            videoUrl = "media/w31.mp4"
+            asideText = "欢迎光临"
+            showAside = 2
+            titleStyle = """[{"content":"周末特惠","x":0.5,"y":0.2}]"""
+        }
+        BlastStoreNavFra.startResult(act, Screen.CreativePreviewScreen) { putString("data", JacksonUtil.getJsonData(info)) }.subscribe()
+        val preview = openStarted(act)
+        BlastUi.waitUntil { BlastUi.has("预览的视频来源为模板视频") }
+        assertTrue(BlastUi.has("欢迎光临"))
+        assertTrue(BlastUi.has("周末特惠"))
+        BlastUi.clickBlankIcon(0) // back
+        assertTrue(preview.activity.isFinishing)
+    }
+
+    @Test
+    fun theCategoryPickerReturnsTheTickedCategories() {
+        val preselected = Category(id = 3, category = "探店", scriptNum = 3, total = 5, usableNum = 4)
+        var picked: List<Long>? = null
+        // As the red-envelope form asks for them
+        BlastStoreNavFra.startResult(act, Screen.AddWorksScreen) {
+            this.putSerializable("mode", StoreSettingUiState.CategoryMode.MODULE)
+            this.putParcelableArrayList("array", arrayListOf(preselected))
+        }.subscribe { r ->
+            if (r.resultCode == Activity.RESULT_OK) picked = r.data!!.getParcelableArrayListExtra<Category>("data")!!.map { it.id }
+        }
+        val picker = OpenedForResult(act)
+        BlastUi.waitUntil { BlastUi.has("节日") }
+        assertTrue(BlastUi.has("已选择1个分类，包含3个脚本，4个未发布作品"))
+        BlastUi.tick("新品")
+        assertTrue(BlastUi.has("已选择2个分类，包含8个脚本，10个未发布作品"))
+        BlastUi.click("确认")
+        assertTrue(picker.activity.isFinishing)
+        picker.returnResult()
+        assertEquals(listOf(3L, 7L), picked)
+    }
+
+    @Test
+    fun aRedPacketIsCreatedPaidAndListed() {
+        val main = Robolectric.buildActivity(YCMainActivity::class.java).setup().get()
+        YCMainActivity.entries.first { it.name == "爆店码设置" }.open(main)
+        openStarted(main)
+        BlastUi.waitUntil { BlastUi.has("已关联1个分类") }
+        BlastUi.click("红包设置")
+        BlastUi.waitUntil { BlastUi.has("新建红包") }
+        BlastUi.click("新建红包")
+        BlastUi.type("总金额(元)", "10")
+        BlastUi.type("红包个数", "5")
+        BlastUi.click("下一步")
+        BlastUi.waitUntil { BlastUi.has("手续费 ¥0.06") }
+        BlastUi.click("支付")
+        // The pay service answers unpaid unless the test says otherwise
+        BlastUi.waitUntil { ShadowToast.getTextOfLatestToast() == "支付失败" }
+        assertFalse(BlastUi.has("支付成功"))
+        WeChatPayHelper.setPaidForTest(true)
+        try {
+            BlastUi.click("支付")
+            BlastUi.waitUntil { BlastUi.has("支付成功") }
+        } finally {
+            WeChatPayHelper.setPaidForTest(false)
+        }
+        assertEquals("prepay_" + Backend.state("blast")["redPackets"][0]["redPacketId"].asLong(), WeChatPayHelper.requests.last().prepayId)
+        BlastUi.click("完成")
+        BlastUi.waitUntil { BlastUi.has("总金额¥10.00  剩余¥10.00") }
+        assertTrue(BlastUi.has("拼手气红包  未开始"))
+    }
+
+    /** Douyin is on the phone and grants the authorization the app asks for. */
+    private fun douyinGrants(code: String) {
+        shadowOf(act.packageManager).installPackage(PackageInfo().apply {
+            packageName = DouYinOpenApiFactory.DOUYIN_PACKAGE
+            applicationInfo = ApplicationInfo().apply { packageName = DouYinOpenApiFactory.DOUYIN_PACKAGE }
+        })
+        DouYinEntryActivity.authResponse = Authorization.Response().apply { authCode = code; grantedPermissions = "user_info" }
+        DouYinOpenApiFactory.requests.clear()
+    }
+
+    @After
+    fun forgetDouyin() {
+        DouYinEntryActivity.authResponse = null
+    }
+
+    @Test
+    fun theWorksPagerPublishesAWorkThroughDouyinsPublishPage() {
+        BlastStoreListDialog.start(act, BlastStoreListDialog.Type.Video)
+        BlastUi.waitUntil { BlastUi.has("示例门店") }
+        BlastUi.clickSibling("示例门店", "选择")
+        val pager = openStarted(act)
+        BlastUi.waitUntil { BlastUi.has("发布到抖音") }
+        douyinGrants("code31")
+        BlastUi.click("发布到抖音")
+        BlastUi.waitUntil { DouYinOpenApiFactory.requests.any { it is Authorization.Request } }
+        // Douyin's authorization page has been and gone: the screen resumes
+        pager.controller.pause().resume()
+        BlastUi.waitUntil { shadowOf(pager.activity).peekNextStartedActivity() != null }
+        val page = shadowOf(pager.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, page.action)
+        assertTrue(page.dataString!!, page.dataString!!.startsWith("snssdk1128://openplatform/publish?"))
+        assertEquals("周末来店有惊喜", page.data!!.getQueryParameter("title"))
+        assertEquals("open_code31", page.data!!.getQueryParameter("openId"))
+        BlastUi.waitUntil { Backend.state("blast")["works"].first { it["id"].asLong() == 31L }["isUsed"].asInt() == 2 }
+    }
+
+    @Test
+    fun aWorkIsSharedToDouyinWithItsStateAndTopics() {
+        val main = Robolectric.buildActivity(YCMainActivity::class.java).setup()
+        // The stand-in's file store holds the work's video
+        HttpApiService.client.newCall(Request.Builder().url(Config.fileHost + "media/w31.mp4").put(ByteArray(64).toRequestBody()).build()).execute().close()
+        douyinGrants("code7")
+        YCMainActivity.entries.first { it.name == "作品分享到抖音" }.open(main.get())
+        BlastUi.waitUntil { DouYinOpenApiFactory.requests.any { it is Authorization.Request } }
+        main.pause().resume()
+        BlastUi.waitUntil { DouYinOpenApiFactory.requests.any { it is Share.Request } }
+        val share = DouYinOpenApiFactory.requests.filterIsInstance<Share.Request>().last()
+        assertEquals("share_31_2_open_code7", share.mState)
+        assertEquals(listOf("美食", "探店"), share.mHashTagList)
+        assertEquals("周末来店有惊喜", share.shareParam.titleObject.title)
+    }
+}
