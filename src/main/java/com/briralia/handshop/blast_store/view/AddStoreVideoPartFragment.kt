@@ -309,7 +309,6 @@ class AddStoreVideoPartFragment : BaseFragment<IPresenter<*>>() {
     }
 
     fun addVideoFromHeadquarters(vm: AddStoreVideoPartVM, materialType: Int) {
-        println("DBG album start hq")
         SelectHQVideoBankFragment.start(
             requireActivity(),
             vm.topOrgId.value,
@@ -320,7 +319,6 @@ class AddStoreVideoPartFragment : BaseFragment<IPresenter<*>>() {
             .subscribe(object : BaseObserver<ActivityResultInfo>() {
                 override fun fire(value: ActivityResultInfo) {
                     super.fire(value)
-                    println("DBG album got ${value.resultCode} ${value.data?.extras?.keySet()?.toList()} cache=${headVideoPartCacheList?.size}")
                     // Only reacts when the picker returned a RESULT_DATA extra. With cached
                     // modules the selection is submitted through changeVideo first; otherwise the
                     // list and the totals are just reloaded.
