@@ -5,7 +5,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.briralia.handshop.Backend
 import com.briralia.handshop.activity.YCMainActivity
 import com.briralia.handshop.blast_store.vm.AddStoreVideoPartVM
-import com.briralia.handshop.openStarted
+import org.junit.After
 import com.briralia.handshop.utils.TimeUtil
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
@@ -16,7 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import android.os.SystemClock
@@ -35,12 +35,15 @@ class AlbumTest {
         AddStoreVideoPartVM.uploadThread.callBacks.clear()
     }
 
+    @After
+    fun close() = BlastUi.closeAll()
+
     private fun albumVideos() = Backend.state("blast")["materials"].filter { it["photoId"].asLong() == 1L && it["materialType"].asInt() == 1 }
 
     private fun openAlbum(): FragmentActivity {
-        val main = Robolectric.buildActivity(YCMainActivity::class.java).setup().get()
+        val main = BlastUi.launcher()
         YCMainActivity.entries.first { it.name == "相册素材" }.open(main)
-        val album = openStarted(main).activity as FragmentActivity
+        val album = BlastUi.open(main).activity as FragmentActivity
         BlastUi.waitUntil { BlastUi.has(TimeUtil.getVideoTime(20)) }
         return album
     }
@@ -111,12 +114,13 @@ class AlbumTest {
 
     @Test
     fun deletingAVideoRemovesItFromTheGridAndTheServer() {
-        openAlbum()
+        val album = openAlbum()
         BlastUi.clickNextTo(TimeUtil.getVideoTime(20))
         // Video 12 was used by a work: the confirmation says so.
         BlastUi.waitUntil { BlastUi.has("该视频关联了脚本生成作品了，确认删除？") }
         BlastUi.click("确认")
         BlastUi.waitUntil { albumVideos().none { it["id"].asLong() == 12L } && !BlastUi.has(TimeUtil.getVideoTime(20)) }
+        BlastUi.waitUntil { shadowOf(album).resultIntent?.hasExtra("RESULT_DATA") == true }
         assertTrue(BlastUi.has(TimeUtil.getVideoTime(15)))
     }
 

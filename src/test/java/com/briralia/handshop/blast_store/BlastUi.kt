@@ -11,12 +11,38 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.runtime.snapshots.Snapshot
+import com.briralia.handshop.Started
+import com.briralia.handshop.activity.YCMainActivity
 import com.briralia.handshop.openStarted
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /** Finds and taps what the windows show (Compose semantics and plain views), for the blast-store tests. */
 object BlastUi {
+    private val opened = ArrayList<ActivityController<out Activity>>()
+
+    /** The launcher, closed with the rest by [closeAll]. */
+    fun launcher(): YCMainActivity = start(YCMainActivity::class.java).get()
+
+    fun <T : Activity> start(cls: Class<T>): ActivityController<T> = Robolectric.buildActivity(cls).setup().also { opened += it }
+
+    /** Opens the screen [caller] starts (once its replies have come), closed with the rest by [closeAll]. */
+    fun open(caller: Activity): Started {
+        waitUntil { shadowOf(caller).peekNextStartedActivity() != null }
+        return openStarted(caller).also { opened += it.controller }
+    }
+
+    /** Destroys every screen opened here, newest first, so that none is left to the next test. */
+    fun closeAll() = opened.reversed().forEach { close(it) }
+
+    fun close(c: ActivityController<out Activity>) {
+        if (opened.remove(c)) c.pause().stop().destroy()
+        idle()
+    }
+
     /** The root view of every window: activities, dialogs, popups. */
     private fun windows(): List<View> {
         val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
@@ -115,6 +141,7 @@ object BlastUi {
      */
     fun idle(ms: Long = 50) {
         repeat(2) {
+            Snapshot.sendApplyNotifications()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms / 2))
             windows().flatMap { w -> w.collect { it as? ViewRootForTest } }.forEach { it.measureAndLayoutForTest() }
         }
@@ -137,14 +164,13 @@ object BlastUi {
  * matches returned results to requests by intent, and the screens here all start the same host activity).
  */
 class OpenedForResult(private val caller: Activity) {
-    private val requestCode = shadowOf(caller).nextStartedActivityForResult.requestCode
-    val started = openStarted(caller)
+    private val requestCode = shadowOf(caller).let { s -> BlastUi.waitUntil { s.peekNextStartedActivity() != null }; s.nextStartedActivityForResult.requestCode }
+    val started = BlastUi.open(caller)
     val activity: Activity get() = started.activity
 
     fun returnResult() {
         val shadow = shadowOf(activity)
         shadowOf(caller).callOnActivityResult(requestCode, shadow.resultCode, shadow.resultIntent)
-        started.controller.pause().stop().destroy()
-        BlastUi.idle()
+        BlastUi.close(started.controller)
     }
 }

@@ -12,10 +12,8 @@ import com.briralia.handshop.blast_store.route.Screen
 import com.briralia.handshop.blast_store.view.BlastStoreNavFra
 import com.briralia.handshop.blast_store.view.staff_promote.BlastStoreListDialog
 import com.briralia.handshop.blast_store.view.store_setting.StoreSettingUiState
-import com.briralia.handshop.modle.VideoScriptInfo
-import com.briralia.handshop.openStarted
-import com.briralia.handshop.others.activityutil.ActivityResultInfo
 import com.briralia.handshop.utils.JacksonUtil
+import com.fasterxml.jackson.databind.node.ObjectNode
 import com.briralia.handshop.utils.TimeUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,44 +34,37 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.Shadows.shadowOf
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowToast
 
 /** The blast-store navigation host and its screens (issue 7). */
 @RunWith(AndroidJUnit4::class)
 class NavScreensTest {
-    private val act: FragmentActivity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    private val act: FragmentActivity = BlastUi.start(FragmentActivity::class.java).get()
 
     private fun works(orgId: Long) = Backend.state("blast")["works"].filter { it["orgId"].asLong() == orgId }.map { it["id"].asLong() }
 
     private fun work(id: Long) = JacksonUtil.readValue(Backend.state("blast")["works"].first { it["id"].asLong() == id }.toString(), VideoData::class.java)!!
 
     @Test
-    fun theHostOpensTheCallersRouteWithItsBundleAndBackCloses() {
-        val main = Robolectric.buildActivity(YCMainActivity::class.java).setup().get()
+    fun theHostOpensTheCallersRouteWithItsBundleWhichPlaysPausesAndCloses() {
+        val main = BlastUi.launcher()
         YCMainActivity.entries.first { it.name == "相册素材" }.open(main)
-        val album = openStarted(main)
+        val album = BlastUi.open(main)
         BlastUi.waitUntil { BlastUi.has(TimeUtil.getVideoTime(20)) }
         BlastUi.click(TimeUtil.getVideoTime(20))
-        val preview = openStarted(album.activity)
+        val preview = BlastUi.open(album.activity)
         val args = (preview.activity as BasicAct).fragment!!.requireArguments()
         assertEquals(Screen.VideoPreviewScreen.route, args.getString("route"))
         assertEquals(12L, args.getBundle("bundle")!!.getParcelable<VideoData>("data")!!.id)
-        BlastUi.waitUntil { BlastUi.has("视频") }
-        BlastUi.click("返回")
-        assertTrue(preview.activity.isFinishing)
-    }
-
-    @Test
-    fun aTapPausesAndResumesThePreview() {
-        BlastStoreNavFra.startResult(act, Screen.VideoPreviewScreen) { it.putParcelable("data", work(31)) }.subscribe()
-        openStarted(act)
-        BlastUi.waitUntil { BlastUi.has("视频") }
+        // the video plays; a tap pauses it and the next one resumes it
+        BlastUi.waitUntil { "视频" in BlastUi.texts() }
         assertFalse(BlastUi.has("播放"))
         BlastUi.click("视频")
         assertTrue(BlastUi.has("播放"))
         BlastUi.click("视频")
         assertFalse(BlastUi.has("播放"))
+        BlastUi.click("返回")
+        assertTrue(preview.activity.isFinishing)
     }
 
     @Test
@@ -88,33 +79,28 @@ class NavScreensTest {
 
     @Test
     fun deletingAWorkRemovesItFromTheWorksList() {
-        var result: ActivityResultInfo? = null
-        BlastStoreNavFra.startResult(act, Screen.VideoDetailScreen) { putString("data", JacksonUtil.getJsonData(work(32))) }
-            .subscribe { result = it }
-        val detail = OpenedForResult(act)
+        // the shop's first work, not yet published (a published one cannot be deleted)
+        (Backend.state("blast")["works"][0] as ObjectNode).put("status", 1)
+        val main = BlastUi.launcher()
+        YCMainActivity.entries.first { it.name == "作品详情" }.open(main)
+        val detail = BlastUi.open(main).activity
         BlastUi.waitUntil { BlastUi.has("前往抖音发布") }
         BlastUi.clickBlankIcon(0) // the delete icon; the back arrow comes after it
         BlastUi.click("确认")
-        BlastUi.waitUntil { detail.activity.isFinishing }
-        detail.returnResult()
-        assertEquals(Activity.RESULT_OK, result!!.resultCode)
-        assertTrue(result!!.data!!.getBooleanExtra("isDelete", false))
-        assertEquals(listOf(31L), works(92502))
+        BlastUi.waitUntil { detail.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).resultCode)
+        assertTrue(shadowOf(detail).resultIntent.getBooleanExtra("isDelete", false))
+        assertEquals(listOf(32L), works(92502))
     }
 
     @Test
     fun theCreativePreviewShowsTheTemplateWithItsTitleAndAside() {
-        val info = VideoScriptInfo().apply {
-            videoUrl = "media/w31.mp4"
-            asideText = "欢迎光临"
-            showAside = 2
-            titleStyle = """[{"content":"周末特惠","x":0.5,"y":0.2}]"""
-        }
-        BlastStoreNavFra.startResult(act, Screen.CreativePreviewScreen) { putString("data", JacksonUtil.getJsonData(info)) }.subscribe()
-        val preview = openStarted(act)
+        val main = BlastUi.launcher()
+        YCMainActivity.entries.first { it.name == "创意预览" }.open(main)
+        val preview = BlastUi.open(main)
         BlastUi.waitUntil { BlastUi.has("预览的视频来源为模板视频") }
-        assertTrue(BlastUi.has("欢迎光临"))
-        assertTrue(BlastUi.has("周末特惠"))
+        // the first work's text is both the title sticker and the aside
+        assertEquals(2, BlastUi.texts().count { it == "周末来店有惊喜" })
         BlastUi.clickBlankIcon(0) // back
         assertTrue(preview.activity.isFinishing)
     }
@@ -143,9 +129,9 @@ class NavScreensTest {
 
     @Test
     fun aRedPacketIsCreatedPaidAndListed() {
-        val main = Robolectric.buildActivity(YCMainActivity::class.java).setup().get()
+        val main = BlastUi.launcher()
         YCMainActivity.entries.first { it.name == "爆店码设置" }.open(main)
-        openStarted(main)
+        BlastUi.open(main)
         BlastUi.waitUntil { BlastUi.has("已关联1个分类") }
         BlastUi.click("红包设置")
         BlastUi.waitUntil { BlastUi.has("新建红包") }
@@ -182,8 +168,9 @@ class NavScreensTest {
     }
 
     @After
-    fun forgetDouyin() {
+    fun close() {
         DouYinEntryActivity.authResponse = null
+        BlastUi.closeAll()
     }
 
     @Test
@@ -191,7 +178,7 @@ class NavScreensTest {
         BlastStoreListDialog.start(act, BlastStoreListDialog.Type.Video)
         BlastUi.waitUntil { BlastUi.has("示例门店") }
         BlastUi.clickSibling("示例门店", "选择")
-        val pager = openStarted(act)
+        val pager = BlastUi.open(act)
         BlastUi.waitUntil { BlastUi.has("发布到抖音") }
         douyinGrants("code31")
         BlastUi.click("发布到抖音")
@@ -209,7 +196,7 @@ class NavScreensTest {
 
     @Test
     fun aWorkIsSharedToDouyinWithItsStateAndTopics() {
-        val main = Robolectric.buildActivity(YCMainActivity::class.java).setup()
+        val main = BlastUi.start(YCMainActivity::class.java)
         // The stand-in's file store holds the work's video
         HttpApiService.client.newCall(Request.Builder().url(Config.fileHost + "media/w31.mp4").put(ByteArray(64).toRequestBody()).build()).execute().close()
         douyinGrants("code7")

@@ -14,8 +14,8 @@ import com.briralia.handshop.utils.request
 
 /** The launcher's ways into the blast-store screens that no screen of the app opens: each on the shop's first work. */
 object BlastStoreEntries {
-    fun workDetail(act: FragmentActivity) = firstWork(act) {
-        BlastStoreNavFra.startResult(act, Screen.VideoDetailScreen) { putString("data", JacksonUtil.getJsonData(it)) }.subscribe()
+    fun workDetail(act: FragmentActivity) = firstWork(act) { work ->
+        BlastStoreNavFra.startResult(act, Screen.VideoDetailScreen) { putString("data", JacksonUtil.getJsonData(work)) }.subscribe()
     }
 
     fun creativePreview(act: FragmentActivity) = firstWork(act) { work ->
