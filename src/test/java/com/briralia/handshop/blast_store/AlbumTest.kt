@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.briralia.handshop.Backend
 import com.briralia.handshop.activity.YCMainActivity
+import com.briralia.handshop.blast_store.model.VideoData
 import com.briralia.handshop.blast_store.vm.AddStoreVideoPartVM
 import org.junit.After
 import com.briralia.handshop.utils.TimeUtil
@@ -97,15 +98,15 @@ class AlbumTest {
         // The second video cannot be read: no cover frame, so its upload fails.
         val missing = File(album.cacheDir, "gone.mp4")
         AddStoreVideoPartVM.uploadThread.startUpload(album, 1L, media(listOf(files[0], missing to 6)).map {
-            com.briralia.handshop.blast_store.model.VideoData(sourceType = 2, duration = it.duration / 1000, localFile = true, videoUrl = it.realPath)
+            VideoData(sourceType = 2, duration = it.duration / 1000, localFile = true, videoUrl = it.realPath)
         })
-        BlastUi.waitUntil { AddStoreVideoPartVM.uploadThread.getUnCompleteUpladTask(mutableListOf(1L)).isNotEmpty() }
-        val left = AddStoreVideoPartVM.uploadThread.getUnCompleteUpladTask(mutableListOf(1L))[1L]!!
-        assertTrue(left.any { it.videoUrl == missing.path && it.uploadStatus != 2 })
+        var left: List<VideoData>? = null
+        BlastUi.waitUntil { left = AddStoreVideoPartVM.uploadThread.getUnCompleteUpladTask(mutableListOf(1L))[1L]; left != null }
+        assertTrue(left!!.any { it.videoUrl == missing.path && it.uploadStatus != 2 })
         // The file is back: "重新上传" uploads what is left.
         missing.writeBytes(ByteArray(100))
         missing.withFrame()
-        AddStoreVideoPartVM.showUncompleteUpladTaskDialog(album, mapOf(1L to left))
+        AddStoreVideoPartVM.showUncompleteUpladTaskDialog(album, mapOf(1L to left!!))
         BlastUi.click("重新上传")
         BlastUi.waitUntil { albumVideos().any { it["duration"].asInt() == 6 } }
         BlastUi.waitUntil { ShadowToast.getTextOfLatestToast() == "已完成上传" }

@@ -490,8 +490,9 @@ class AddStoreVideoPartVM @JvmOverloads constructor(application: Application = M
                     // clear = false keeps the persisted list so the unfinished items can be
                     // offered for retry. Clearing the key stops this run's remaining items.
                     cancelUpload(context, photoId, clear = false)
-                    // Removing the in-memory task makes isUploading false for this photo.
-                    uploadTasks.remove(photoId)
+                    // Removing the in-memory task makes isUploading false for this photo (under the
+                    // lock of updateUploadStatus, which would otherwise put it back).
+                    synchronized(this@UploadThread) { uploadTasks.remove(photoId) }
                 } catch (e: Exception) {
                     Log.d(tag, "doOnError--->  error----> $e")
                 }
