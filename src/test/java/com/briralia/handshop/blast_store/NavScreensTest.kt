@@ -12,7 +12,6 @@ import com.briralia.handshop.blast_store.route.Screen
 import com.briralia.handshop.blast_store.view.BlastStoreNavFra
 import com.briralia.handshop.blast_store.view.staff_promote.BlastStoreListDialog
 import com.briralia.handshop.blast_store.view.store_setting.StoreSettingUiState
-import com.briralia.handshop.utils.JacksonUtil
 import com.fasterxml.jackson.databind.node.ObjectNode
 import com.briralia.handshop.utils.TimeUtil
 import org.junit.Assert.assertEquals
@@ -42,8 +41,6 @@ class NavScreensTest {
     private val act: FragmentActivity = BlastUi.start(FragmentActivity::class.java).get()
 
     private fun works(orgId: Long) = Backend.state("blast")["works"].filter { it["orgId"].asLong() == orgId }.map { it["id"].asLong() }
-
-    private fun work(id: Long) = JacksonUtil.readValue(Backend.state("blast")["works"].first { it["id"].asLong() == id }.toString(), VideoData::class.java)!!
 
     @Test
     fun theHostOpensTheCallersRouteWithItsBundleWhichPlaysPausesAndCloses() {
