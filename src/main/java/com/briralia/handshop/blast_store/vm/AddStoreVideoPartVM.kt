@@ -103,7 +103,8 @@ class AddStoreVideoPartVM @JvmOverloads constructor(application: Application = M
 
                         -2 -> {//取消上传
                             status = ""
-                            updateUploadTasks(photoId)
+                            // cancelUpload clears the persisted list itself when asked to.
+                            uploadTasks.remove(photoId)
                         }
                     }
                     uploadStatus.value = status
@@ -456,8 +457,10 @@ class AddStoreVideoPartVM @JvmOverloads constructor(application: Application = M
                 }
                 OssFileUpload.with(context, uploadOssPath, videoData.videoUrl).apply {
                     // Completion of this item depends on VideoUploadStateListener, which holds the
-                    // emitter.
-                    setUploadStateListener(VideoUploadStateListener(videoData, ob, this@UploadThread, photoId, taskKey, asyncPutObjectFromLocalFile(), uploadOssPath))
+                    // emitter. It listens before the upload starts, so no early callback is lost.
+                    val listener = VideoUploadStateListener(videoData, ob, this@UploadThread, photoId, taskKey, uploadOssPath)
+                    setUploadStateListener(listener)
+                    listener.task = asyncPutObjectFromLocalFile()
                 }
             } else {
                 // A non-local item is not uploaded; it only goes on to the addShopVideo save.
@@ -487,8 +490,9 @@ class AddStoreVideoPartVM @JvmOverloads constructor(application: Application = M
                     // clear = false keeps the persisted list so the unfinished items can be
                     // offered for retry. Clearing the key stops this run's remaining items.
                     cancelUpload(context, photoId, clear = false)
-                    // Removing the in-memory task makes isUploading false for this photo.
-                    uploadTasks.remove(photoId)
+                    // Removing the in-memory task makes isUploading false for this photo (under the
+                    // lock of updateUploadStatus, which would otherwise put it back).
+                    synchronized(this@UploadThread) { uploadTasks.remove(photoId) }
                 } catch (e: Exception) {
                     Log.d(tag, "doOnError--->  error----> $e")
                 }
@@ -524,7 +528,7 @@ class AddStoreVideoPartVM @JvmOverloads constructor(application: Application = M
                 Observable.merge(taskList)
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
-                    .subscribe()
+                    .subscribe({}, {}) // a failure is handled in createUploadOb's doOnError
             }
         }
 
