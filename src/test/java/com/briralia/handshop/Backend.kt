@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
 import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.core.content.FileProvider
 import com.briralia.stubserver.StubServer
 import com.fasterxml.jackson.databind.node.ObjectNode
 import org.robolectric.Shadows.shadowOf
@@ -37,6 +38,8 @@ class TestApp : MApplication() {
         super.onCreate()
         AccountHelper.load()
         redispatchCompose()
+        // FileProvider keeps the roots it resolved in a static cache, under an earlier test's data dir
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     /**
