@@ -91,6 +91,18 @@ class NavScreensTest {
     }
 
     @Test
+    fun aPublishedWorkAsksForDouyinBeforeShowingIt() {
+        val main = BlastUi.launcher()
+        YCMainActivity.entries.first { it.name == "作品详情" }.open(main)
+        val detail = BlastUi.open(main).activity
+        BlastUi.waitUntil { BlastUi.has("前往抖音查看") }
+        BlastUi.click("前往抖音查看")
+        // no Douyin on the phone: nothing opens
+        BlastUi.waitUntil { ShadowToast.getTextOfLatestToast() == "请先安装抖音" }
+        assertEquals(null, shadowOf(detail).nextStartedActivity)
+    }
+
+    @Test
     fun theCreativePreviewShowsTheTemplateWithItsTitleAndAside() {
         val main = BlastUi.launcher()
         YCMainActivity.entries.first { it.name == "创意预览" }.open(main)
