@@ -126,8 +126,18 @@ class AlbumTest {
     }
 
     @Test
-    fun twoHeadOfficeItemsAreAddedToTheAlbum() {
-        val album = openAlbum()
+    fun withTheImageSwitchOnTheAlbumHasVideoAndImageTabs() {
+        Backend.state("blast").put("picSwitch", 2)
+        openAlbum()
+        BlastUi.waitUntil { BlastUi.has("视频(2)") && BlastUi.has("图片(1)") }
+        BlastUi.click("图片(1)")
+        BlastUi.waitUntil { BlastUi.has("添加图片") }
+        println("TEXTS " + BlastUi.texts())
+        assertFalse(BlastUi.has("暂无图片素材"))
+    }
+
+    /** Opens the head-office grid from the album, lets [choose] tick, confirms and hands the results back. */
+    private fun addFromHeadOffice(album: FragmentActivity, choose: () -> Unit) {
         BlastUi.click("添加视频")
         BlastUi.click("从总部库添加")
         val banks = OpenedForResult(album)
@@ -135,17 +145,39 @@ class AlbumTest {
         BlastUi.click("总部素材库")
         val hq = OpenedForResult(banks.activity)
         BlastUi.waitUntil { BlastUi.has(TimeUtil.getVideoTime(50)) }
-        BlastUi.clickNextTo(TimeUtil.getVideoTime(30))
-        BlastUi.clickNextTo(TimeUtil.getVideoTime(40))
-        assertTrue(BlastUi.has("已选2个"))
+        choose()
         BlastUi.click("确定")
         BlastUi.waitUntil { hq.activity.isFinishing }
         hq.returnResult()
         BlastUi.waitUntil { banks.activity.isFinishing }
         banks.returnResult()
+    }
+
+    private fun fromHeadOffice() = albumVideos().filter { it["sourceType"].asInt() == 1 }.map { it["sourceId"].asLong() }.sorted()
+
+    @Test
+    fun twoHeadOfficeItemsAreAddedToTheAlbum() {
+        val album = openAlbum()
+        addFromHeadOffice(album) {
+            BlastUi.clickNextTo(TimeUtil.getVideoTime(30))
+            BlastUi.clickNextTo(TimeUtil.getVideoTime(40))
+            assertTrue(BlastUi.has("已选2个"))
+        }
         BlastUi.waitUntil { albumVideos().size == 4 }
-        assertEquals(listOf(21L, 22L), albumVideos().filter { it["sourceType"].asInt() == 1 }.map { it["sourceId"].asLong() }.sorted())
+        assertEquals(listOf(21L, 22L), fromHeadOffice())
         BlastUi.waitUntil { BlastUi.has(TimeUtil.getVideoTime(40)) && BlastUi.has(TimeUtil.getVideoTime(30)) }
         assertFalse(BlastUi.has(TimeUtil.getVideoTime(50)))
+    }
+
+    @Test
+    fun selectAllLessOneUntickedAddsTheRest() {
+        val album = openAlbum()
+        addFromHeadOffice(album) {
+            BlastUi.tick("全选")
+            BlastUi.clickNextTo(TimeUtil.getVideoTime(30))
+            assertTrue(BlastUi.has("已选2个"))
+        }
+        BlastUi.waitUntil { albumVideos().size == 4 }
+        assertEquals(listOf(22L, 23L), fromHeadOffice())
     }
 }
