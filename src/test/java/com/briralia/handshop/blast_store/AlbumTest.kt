@@ -7,6 +7,9 @@ import com.briralia.handshop.activity.YCMainActivity
 import com.briralia.handshop.blast_store.model.VideoData
 import com.briralia.handshop.blast_store.vm.AddStoreVideoPartVM
 import org.junit.After
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.briralia.handshop.utils.TimeUtil
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
@@ -125,15 +128,19 @@ class AlbumTest {
         assertTrue(BlastUi.has(TimeUtil.getVideoTime(15)))
     }
 
+    /** Grid cells each hold one (play) button; the screens behind add a fixed few. */
+    private fun buttons() = BlastUi.nodes().count { it.config.getOrNull(SemanticsProperties.Role) == Role.Button }
+
     @Test
     fun withTheImageSwitchOnTheAlbumHasVideoAndImageTabs() {
         Backend.state("blast").put("picSwitch", 2)
         openAlbum()
         BlastUi.waitUntil { BlastUi.has("视频(2)") && BlastUi.has("图片(1)") }
+        val withVideos = buttons()
         BlastUi.click("图片(1)")
-        BlastUi.waitUntil { BlastUi.has("添加图片") }
-        println("TEXTS " + BlastUi.texts())
-        assertFalse(BlastUi.has("暂无图片素材"))
+        // The album's one image (13) in place of its two videos.
+        BlastUi.waitUntil { BlastUi.has("添加图片") && buttons() == withVideos - 1 }
+        assertFalse(BlastUi.has(TimeUtil.getVideoTime(20)))
     }
 
     /** Opens the head-office grid from the album, lets [choose] tick, confirms and hands the results back. */
