@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -44,12 +45,7 @@ object BlastUi {
     }
 
     /** The root view of every window: activities, dialogs, popups. */
-    private fun windows(): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }
-        @Suppress("UNCHECKED_CAST")
-        return synchronized(global) { ArrayList(views.get(global) as List<View>) }
-    }
+    private fun windows(): List<View> = WindowManagerGlobal.getInstance().windowViews
 
     private fun <T> View.collect(pick: (View) -> T?): List<T> = listOfNotNull(pick(this)) +
         if (this is ViewGroup && visibility == View.VISIBLE) (0 until childCount).flatMap { getChildAt(it).collect(pick) } else emptyList()
