@@ -73,18 +73,23 @@ class AlbumTest {
         if (BlastUi.has("继续上传")) BlastUi.click("继续上传")
     }
 
-    @Test
-    fun pickedVideosUploadInTheBackgroundAndShowInTheGrid() {
-        val album = openAlbum()
+    /** Picks [files] through 添加视频 → 手动上传 and confirms the upload. */
+    private fun pick(files: List<Pair<File, Int>>) {
         pickerReady()
         BlastUi.click("添加视频")
         BlastUi.click("手动上传")
+        SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(media(files))
+        BlastUi.idle()
+        confirmMobileData()
+    }
+
+    @Test
+    fun pickedVideosUploadInTheBackgroundAndShowInTheGrid() {
+        val album = openAlbum()
         val files = videoFiles(album, 7, 9)
         // The stand-in answers nothing while the test holds it, so the banner's first state can be seen.
         synchronized(Backend.server) {
-            SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(media(files))
-            BlastUi.idle()
-            confirmMobileData()
+            pick(files)
             BlastUi.waitUntil { BlastUi.has("上传中0/2") }
         }
         BlastUi.waitUntil { ShadowToast.getTextOfLatestToast() == "已完成上传" && !BlastUi.has("上传中") && BlastUi.has(TimeUtil.getVideoTime(9)) }
@@ -95,14 +100,25 @@ class AlbumTest {
     }
 
     @Test
+    fun cancellingAnUploadClearsTheBanner() {
+        val album = openAlbum()
+        synchronized(Backend.server) {
+            pick(videoFiles(album, 7, 9))
+            BlastUi.waitUntil { BlastUi.has("上传中0/2") }
+            BlastUi.click("取消上传")
+            BlastUi.click("确认")
+            BlastUi.waitUntil { !BlastUi.has("上传中") }
+        }
+    }
+
+    @Test
     fun aFailedUploadIsKeptAndRetried() {
         val album = openAlbum()
         val files = videoFiles(album, 5)
         // The second video cannot be read: no cover frame, so its upload fails.
         val missing = File(album.cacheDir, "gone.mp4")
-        AddStoreVideoPartVM.uploadThread.startUpload(album, 1L, media(listOf(files[0], missing to 6)).map {
-            VideoData(sourceType = 2, duration = it.duration / 1000, localFile = true, videoUrl = it.realPath)
-        })
+        pick(listOf(files[0], missing to 6))
+        BlastUi.waitUntil { ShadowToast.getTextOfLatestToast() == "网络连接失败，部分上传失败，请查看已有视频" && !BlastUi.has("上传中") }
         var left: List<VideoData>? = null
         BlastUi.waitUntil { left = AddStoreVideoPartVM.uploadThread.getUnCompleteUpladTask(mutableListOf(1L))[1L]; left != null }
         assertTrue(left!!.any { it.videoUrl == missing.path && it.uploadStatus != 2 })

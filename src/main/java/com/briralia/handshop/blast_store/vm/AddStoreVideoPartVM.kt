@@ -65,11 +65,11 @@ class AddStoreVideoPartVM @JvmOverloads constructor(application: Application = M
      * Progress is "done/total" over the in-memory task list for photoId, counted by isTrue on
      * uploadStatus; with 3 of 5 done it reads "3/5". A failed (-1) or cancelled (-2) item blanks
      * it and drops the in-memory task list. The upload threads call it, so it runs on the main
-     * thread.
+     * thread, over the tasks as they were when it was called (a cancel or failure drops them next).
      */
     val uploadStatusChange: (Context, VideoData) -> Unit = { context, videoData ->
+        val tasks = uploadThread.getUploadTasks(photoId)
         AndroidSchedulers.mainThread().scheduleDirect { uploadThread.apply {
-            val tasks = getUploadTasks(photoId)
             if (!tasks.isNullOrEmpty()) {
                 val totalCont = tasks?.size ?: 0
                 val compleCount = tasks.count { it.uploadStatus.isTrue }
