@@ -3,6 +3,9 @@ package com.briralia.handshop.blast_store
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import com.briralia.handshop.Backend
 import com.briralia.handshop.activity.BasicAct
 import com.briralia.handshop.activity.YCMainActivity
@@ -134,6 +137,27 @@ class NavScreensTest {
         assertTrue(picker.activity.isFinishing)
         picker.returnResult()
         assertEquals(listOf(3L, 7L), picked)
+    }
+
+    @Test
+    fun anAddressSavedInItsPageShowsOnReturn() {
+        val main = BlastUi.launcher()
+        YCMainActivity.entries.first { it.name == "爆店码设置" }.open(main)
+        val host = BlastUi.open(main)
+        BlastUi.waitUntil { BlastUi.has("未添加") }
+        BlastUi.click("关联作品")
+        BlastUi.waitUntil { BlastUi.has("当前还未添加门店地址") }
+        BlastUi.click("点击添加门店地址")
+        host.controller.pause()
+        val page = BlastUi.open(host.activity)
+        BlastUi.nodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }.config[SemanticsActions.SetText].action!!(AnnotatedString("文三路 2 号"))
+        BlastUi.click("保存")
+        BlastUi.waitUntil { page.activity.isFinishing }
+        BlastUi.close(page.controller)
+        host.controller.resume()
+        BlastUi.waitUntil { !BlastUi.has("当前还未添加门店地址") }
+        host.activity.onBackPressed()
+        BlastUi.waitUntil { BlastUi.has("已添加") }
     }
 
     @Test

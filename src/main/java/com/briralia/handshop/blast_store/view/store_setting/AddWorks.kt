@@ -8,20 +8,23 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Checkbox
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.briralia.handshop.R
 import com.briralia.handshop.blast_store.model.Category
 import com.briralia.handshop.blast_store.route.BlastStoreNavHost
 import com.briralia.handshop.blast_store.vm.BSCSettingVM
+import com.briralia.handshop.compose.OnLifecycleEvent
 import com.briralia.handshop.ext.ComposeExt
 import com.briralia.handshop.utils.composeColor
+import java.util.concurrent.atomic.AtomicBoolean
 
 /** The works-category picker ("添加作品" / "关联作品集"). */
 class AddWorks {
@@ -30,7 +33,13 @@ class AddWorks {
         val vm: BSCSettingVM = viewModel()
         val act = ComposeExt.getFraAct(LocalContext)!!
         val nav = BlastStoreNavHost.localNav!!
-        LaunchedEffect(Unit) { addWorksMainLoad(vm, act, mode, vm.uiState, categories) }
+        // The first resume loads the screen; a later one (back from the address page) reloads the address.
+        val loaded = remember { AtomicBoolean() }
+        OnLifecycleEvent { _, event ->
+            if (event == Lifecycle.Event.ON_RESUME) {
+                if (loaded.getAndSet(true)) vm.indexLoadData(act) else addWorksMainLoad(vm, act, mode, vm.uiState, categories)
+            }
+        }
         AddWorksMainContent(mode, nav, vm.uiState, vm, act, this, 0)()
     }
 

@@ -10,18 +10,19 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.briralia.handshop.R
 import com.briralia.handshop.blast_store.route.BlastStoreNavHost
 import com.briralia.handshop.blast_store.route.Screen
 import com.briralia.handshop.blast_store.vm.BSCSettingVM
+import com.briralia.handshop.compose.OnLifecycleEvent
 import com.briralia.handshop.compose_component.CommonNavTitle
 import com.briralia.handshop.composelib.component.noRippleClick
 import com.briralia.handshop.ext.ComposeExt
@@ -35,9 +36,12 @@ class BlastStoreCodeSetting {
         val vm: BSCSettingVM = viewModel()
         val act = ComposeExt.getFraAct(LocalContext)!!
         val nav = BlastStoreNavHost.localNav!!
-        LaunchedEffect(Unit) {
-            vm.indexLoadData(act)
-            vm.loadSelCategoriesList()
+        // Loaded again each time the screen comes back, e.g. from the address page.
+        OnLifecycleEvent { _, event ->
+            if (event == Lifecycle.Event.ON_RESUME) {
+                vm.indexLoadData(act)
+                vm.loadSelCategoriesList()
+            }
         }
         Column(Modifier.fillMaxSize().background(composeColor(R.color.grey_f4f4f4))) {
             CommonNavTitle(title = "爆店码设置", navHostController = nav)
