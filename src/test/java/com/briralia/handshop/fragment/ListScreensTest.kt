@@ -49,7 +49,8 @@ class ListScreensTest {
     fun theSingleSelectDropdownDrawsNoLineAboveItsFirstRow() {
         val main = Robolectric.buildActivity(YCMainActivity::class.java).setup().get()
         YCMainActivity.entries.first { it.name == "预约类型（单选下拉）" }.open(main)
-        waitUi { ShadowDialog.getLatestDialog()?.isShowing == true }
+        // A loading dialog of the first tab may show first.
+        waitUi { ShadowDialog.getLatestDialog()?.isShowing == true && dialogView().find { it is RecyclerView } != null }
         val rows = dialogView().find { it is RecyclerView } as RecyclerView
         waitUi { rows.childCount == 3 }
         assertEquals(listOf("到店服务", "上门服务", "线上咨询"), rows.texts())
