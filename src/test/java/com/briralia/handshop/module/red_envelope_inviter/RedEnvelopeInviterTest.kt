@@ -18,6 +18,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.robolectric.android.controller.ActivityController
+import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.databind.node.ObjectNode
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -159,17 +160,20 @@ class RedEnvelopeInviterTest {
 
     @Test
     fun editLoadsThePacketAndSavesIt() {
+        (misc.withArray("packets")[0] as ObjectNode).put("type", 3).put("followerSetting", misc.withArray("templates")[1].path("followerSetting").asText())
         home()
         ReleaseRedEnvelopeInviterFra.startForResult(main, "678341299167141888").subscribe()
         Backend.waitFor { shadowOf(main).peekNextStartedActivity() != null }
         val form = started(main).activity
         waitForText("编辑红包")
-        assertTrue(shows("周末探店请达人", "手动结束", "到店拍摄15秒以上视频并带门店定位"))
+        assertTrue(shows("周末探店请达人", "手动结束", "到店拍摄15秒以上视频并带门店定位", "1个分类"))
         Screens.input("接单标题", "周末探店请达人（加急）")
+        Screens.input("每单红包(元)", "16") // the last follower tier's 15
         Screens.click("保存修改")
         Backend.waitFor { form.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)
         assertEquals("周末探店请达人（加急）", misc.withArray("packets")[0].path("title").asText())
+        assertEquals(1600, ObjectMapper().readTree(misc.withArray("packets")[0].path("followerSetting").asText())[1].path("amount").asInt())
     }
 
     @Test

@@ -6,6 +6,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import com.briralia.handshop.modle.JsonObject
+import com.briralia.handshop.utils.jackJson
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.fasterxml.jackson.databind.DeserializationFeature
@@ -47,10 +48,16 @@ class RedEnvelopeInviterInfo() : JsonObject, Parcelable {
     var chooseFilm by mutableStateOf(1)
     var type by mutableStateOf(DistributionType.TYPE_AVERAGE.type)
     var orderRequire by mutableStateOf(OrderRequireType.TYPE_NONE.type)
+    /** Once [parseJsonToObject] has read the lists, the chosen settings are sent from them, edits included, as buildAddRequest sends them. */
+    private var parsed = false
     var sellGoodsSetting = ""
+        get() = if (parsed && orderRequire == OrderRequireType.TYPE_CARRYING_CAPACITY.type) sellGoodsSettingList.jackJson else field
     var followerNumSetting = ""
+        get() = if (parsed && orderRequire == OrderRequireType.TYPE_NUM_OF_FANS.type) followerNumSettingList.jackJson else field
     var levelSetting = ""
+        get() = if (parsed && type == DistributionType.TYPE_LEVEL.type) levelSettingList.jackJson else field
     var followerSetting = ""
+        get() = if (parsed && type == DistributionType.TYPE_NUM_OF_FANS.type) followerSettingList.jackJson else field
 
     @get:JsonIgnore var levelSettingList: List<LevelSetting> by mutableStateOf(LevelSetting.all())
     @get:JsonIgnore var sellGoodsSettingList: List<LevelSetting> by mutableStateOf(LevelSetting.all())
@@ -89,6 +96,7 @@ class RedEnvelopeInviterInfo() : JsonObject, Parcelable {
         levelSettingList = list(levelSetting, LevelSetting::class.java, levelSettingList)
         followerNumSettingList = list(followerNumSetting, FansSetting::class.java, followerNumSettingList)
         followerSettingList = list(followerSetting, FansSetting::class.java, followerSettingList)
+        parsed = true
     }
 
     constructor(parcel: Parcel) : this() {

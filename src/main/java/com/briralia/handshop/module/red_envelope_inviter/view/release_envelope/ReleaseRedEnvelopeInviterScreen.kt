@@ -68,7 +68,7 @@ fun ReleaseRedEnvelopeInviterScreen(vm: ReleaseRedEnvelopeInviterVM, callback: R
                     Choice("AI生成作品", isTrue(info.chooseAi)) { info.chooseAi = if (isTrue(info.chooseAi)) 1 else 2 }
                     Choice("达人实拍", isTrue(info.chooseFilm)) { info.chooseFilm = if (isTrue(info.chooseFilm)) 1 else 2 }
                 }
-                FormRow("关联作品集", if (info.categoryId.isEmpty()) "" else "${vm.selectCategoryList?.size ?: 0}个分类，可用作品${info.categoryWorkCount}") {
+                FormRow("关联作品集", if (info.categoryId.isEmpty()) "" else "${vm.selectCategoryList?.size ?: info.categoryId.split(",").size}个分类，可用作品${info.categoryWorkCount}") {
                     vm.selectCategoryList(ctx)
                 }
             }
