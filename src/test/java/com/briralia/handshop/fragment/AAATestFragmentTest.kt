@@ -3,6 +3,7 @@ package com.briralia.handshop.fragment
 import android.widget.CheckedTextView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.briralia.handshop.R
+import com.briralia.handshop.Screens
 import com.briralia.handshop.activity.BasicAct
 import com.briralia.handshop.activity.YCMainActivity
 import com.briralia.handshop.fragment.debug.AAATestFragment
@@ -13,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(AndroidJUnit4::class)
@@ -39,6 +41,11 @@ class AAATestFragmentTest {
             fra.recycleView.clickText(row)
         }
         waitUi { fra.getAdapter().data.isNotEmpty() }
+
+        open("编辑红包")
+        waitUi { shadowOf(main).peekNextStartedActivity() != null }
+        openStarted(main)
+        waitUi { Screens.shows("保存修改", "周末探店请达人") }
 
         open("提送记录")
         val push = (openStarted(main).activity as BasicAct).fragment as PushRecordListFragment

@@ -109,7 +109,7 @@ class AAATestFragment : ListViewFragment<AAATestFragment.ItemInfo, IPresenter<*>
                 )
             },
             ItemInfo("编辑红包") {
-                ReleaseRedEnvelopeInviterFra.startForResult(requireActivity(), "678341299167141888")
+                ReleaseRedEnvelopeInviterFra.startForResult(requireActivity(), "678341299167141888").lifecycleNor(lifecycle).subscribe()
             },
             ItemInfo("红包列表") {
                 RedPacketListFra.start(requireActivity())
