@@ -57,8 +57,10 @@ class ShareComponentsView(private val act: FragmentActivity, private val indexSt
                 }
             }
             Row(Modifier.padding(vertical = 20.dp), horizontalArrangement = Arrangement.spacedBy(30.dp)) {
-                Text("抖音", Modifier.noRippleClick { ShareDouyin().shareOB(act).subscribe({}, {}) })
-                Text("微博", Modifier.noRippleClick { ShareWeibo().shareOB(act).subscribe({}, {}) })
+                // The work's tab sends its video, the poster's its picture
+                val video = tabConfigs[indexState.value ?: 0].shareType == ShareType.MEDIA
+                Text("抖音", Modifier.noRippleClick { ShareInfo.getInstance().isVideoShare = video; ShareDouyin().shareOB(act).subscribe({}, {}) })
+                Text("微博", Modifier.noRippleClick { ShareInfo.getInstance().isVideoShare = video; ShareWeibo().shareOB(act).subscribe({}, {}) })
                 Text("推广", Modifier.noRippleClick(onPromoteClick))
             }
             Text("取消", Modifier.fillMaxWidth().noRippleClick(onCloseClick).padding(8.dp), composeColor(R.color.label_color))
