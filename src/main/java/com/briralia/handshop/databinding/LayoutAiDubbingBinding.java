@@ -16,7 +16,7 @@ public abstract class LayoutAiDubbingBinding extends PlainDataBinding {
   @NonNull public final View botSplitLine;
   @NonNull public final TextView btnDelete;
   @NonNull public final CustomBgButton btnMix;
-  @NonNull public final TextView btnPlay1;
+  @NonNull public final LinearLayout btnPlay1;
   @NonNull public final EditText etSubtitles;
   @NonNull public final RecyclerView rvVoiceStyles;
   @NonNull public final SeekBar sbSpeechSpeed;
@@ -25,7 +25,7 @@ public abstract class LayoutAiDubbingBinding extends PlainDataBinding {
   @NonNull public final TextView tvRate;
   @NonNull public final TextView viewMixSuccess;
 
-  protected LayoutAiDubbingBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout botLayout, View botSplitLine, TextView btnDelete, CustomBgButton btnMix, TextView btnPlay1, EditText etSubtitles, RecyclerView rvVoiceStyles, SeekBar sbSpeechSpeed, Switch swShowSubtitles, TextView tvPlayTime, TextView tvRate, TextView viewMixSuccess) {
+  protected LayoutAiDubbingBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout botLayout, View botSplitLine, TextView btnDelete, CustomBgButton btnMix, LinearLayout btnPlay1, EditText etSubtitles, RecyclerView rvVoiceStyles, SeekBar sbSpeechSpeed, Switch swShowSubtitles, TextView tvPlayTime, TextView tvRate, TextView viewMixSuccess) {
     super(_bindingComponent, _root, _localFieldCount);
     this.botLayout = botLayout;
     this.botSplitLine = botSplitLine;

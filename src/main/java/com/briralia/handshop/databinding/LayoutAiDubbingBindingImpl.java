@@ -41,7 +41,7 @@ public class LayoutAiDubbingBindingImpl extends LayoutAiDubbingBinding {
     }
 
     private LayoutAiDubbingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (LinearLayout) bindings[1], (View) bindings[2], (TextView) bindings[3], (CustomBgButton) bindings[4], (TextView) bindings[5], (EditText) bindings[6], (RecyclerView) bindings[7], (SeekBar) bindings[8], (Switch) bindings[9], (TextView) bindings[10], (TextView) bindings[11], (TextView) bindings[12]);
+        super(bindingComponent, root, 0, (LinearLayout) bindings[1], (View) bindings[2], (TextView) bindings[3], (CustomBgButton) bindings[4], (LinearLayout) bindings[5], (EditText) bindings[6], (RecyclerView) bindings[7], (SeekBar) bindings[8], (Switch) bindings[9], (TextView) bindings[10], (TextView) bindings[11], (TextView) bindings[12]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -37,6 +37,12 @@ class VoiceOverTest {
         assertEquals(4, req.asideDuration)
         assertEquals(11L, req.asideSpeakerId)
         assertEquals(listOf(0L to "欢迎光临本店。", 2100L to "今天全场八折！"), req.asideTextObject!!.map { it.startTime to it.text })
+        assertTrue(mix.binding.tvPlayTime.isShown)
+        mix.binding.btnDelete.performClick()
+        settle()
+        dialogView().clickText("确认")
+        waitUi { !mix.binding.btnPlay1.isShown }
+        assertFalse(mix.binding.tvPlayTime.isShown)
     }
 
     @Test
