@@ -15,6 +15,7 @@ import com.briralia.handshop.activity.BasicAct
 import com.briralia.handshop.activity.YCMainActivity
 import com.briralia.handshop.douyin_followed.ui.plan.PlanDetail
 import com.briralia.handshop.helper.WeChatPayHelper
+import com.fasterxml.jackson.databind.node.ObjectNode
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -69,6 +70,27 @@ class FollowPlanTest {
             runCatching { compose.stepUntil(1_500) { compose.shown("没有更多数据了") } }
         }
         assertTrue(compose.shown("没有更多数据了"))
+    }
+
+    @Test
+    fun planDetailLoadsItsTemplatesPastTheFirstPage() {
+        val douyin = Backend.state("douyin")
+        val ids = (douyin.withArray("plans").first { it.path("id").asLong() == 303L } as ObjectNode).withArray("templateIds")
+        val templates = douyin.withArray("templates")
+        (1..10).forEach { templates.add((templates[0] as ObjectNode).deepCopy().put("id", 900L + it).put("name", "加拍模板$it")); ids.add(900L + it) }
+        val home = home()
+        compose.waitText("门店日常跟拍计划")
+        compose.onNodeWithText("门店日常跟拍计划").performClick()
+        Pages.open(home)
+        Pages.close(home)
+        compose.waitText("进店第一眼")
+        // twelve templates: pulling up at the end loads the last two, then finds no more
+        compose.mainClock.autoAdvance = false
+        repeat(10) {
+            if (!compose.shown("没有更多数据了")) compose.onRoot().performTouchInput { swipeUp(startY = centerY, endY = top + 10f, durationMillis = 600) }
+            runCatching { compose.stepUntil(1_500) { compose.shown("没有更多数据了") } }
+        }
+        assertTrue(compose.shown("没有更多数据了") && compose.shown("加拍模板9") && compose.shown("加拍模板10"))
     }
 
     /** Each count of the summary row: the text just before its label. */

@@ -108,6 +108,10 @@ class TemplateFlowTest {
         Pages.back(titles)
         compose.stepUntil { editText(fra.binding.titleView)?.text.toString() == "这家店藏不住了" }
         fra.binding.titleView.viewWithText("完成")!!.performClick()
+        // 换一换 then 返回 keeps the title
+        fra.binding.titleView.getViewByTag(fra.binding.titleView.configList[0].tag)!!.performClick()
+        while (editText(fra.binding.titleView)?.text.toString() == "这家店藏不住了") fra.binding.titleView.viewWithText("换一换")!!.performClick()
+        fra.binding.titleView.viewWithText("返回")!!.performClick()
 
         // the copy text and the music, from their pickers
         fra.binding.btnSelectText.performClick()
@@ -123,6 +127,12 @@ class TemplateFlowTest {
         compose.onNodeWithText("使用").performClick()
         Pages.back(music)
         compose.stepUntil { fra.binding.tvMusic.text.toString() == "烟火人间" }
+        // 换一换 then 取消 keeps the copy text
+        fra.binding.tvCopyWriting.performClick()
+        compose.stepUntil { fra.editCopywritingDialog.dialog?.isShowing == true }
+        val copyDialog = fra.editCopywritingDialog.requireView()
+        while (copyDialog.findViewById<EditText>(R.id.etCopywriting)!!.text.toString() == "好物都在这里，等你来打卡") copyDialog.findViewById<View>(R.id.btnCopyRandom)!!.performClick()
+        copyDialog.findViewById<View>(R.id.btnCopyCancel)!!.performClick()
         assertEquals("好物都在这里，等你来打卡", fra.binding.tvCopyWriting.text.toString())
 
         fra.binding.btnConfirm.performClick()
@@ -132,6 +142,7 @@ class TemplateFlowTest {
         val rec = records().last()
         assertEquals(fra.viewModel.uploadVideoUrl.value, com.briralia.handshop.utils.ImageProxy.makeHttpUrl(rec.path("uploadVideoUrl").asText()))
         assertEquals("这家店藏不住了", rec.path("titleStyle")[0].path("title").asText())
+        assertEquals("这家店藏不住了", rec.path("videoTitle").asText())
         assertTrue(rec.path("titleStyle")[0].path("svg").asText().isNotEmpty())
         assertEquals("好物都在这里，等你来打卡", rec.path("copywritingContent").asText())
         assertEquals(403L, rec.path("musicId").asLong())

@@ -170,12 +170,12 @@ class TemplateDetailVM(
 
 
     /**
-     * An explicit title wins. With onlyResult, a result is returned without changing req or
-     * titleValue.
+     * An explicit title wins. With onlyResult or isSelect (a value for the title editor, applied
+     * when it closes), a result is returned without changing req or titleValue.
      */
     fun randomTitle(title: String? = null, onlyResult: Boolean = false, isSelect: Boolean = false): String {
         if (title != null) {
-            if (onlyResult) {
+            if (onlyResult || isSelect) {
                 return title
             } else {
                 req.value = req.value?.copy(videoTitle = title, videoTitleData = title)
@@ -187,7 +187,7 @@ class TemplateDetailVM(
         val detail = data.value
         if (detail != null) {
             val result = detail.titles?.randomOrNull()?.title
-            if (onlyResult) {
+            if (onlyResult || isSelect) {
                 return result ?: ""
             } else {
                 // If the template has no titles, the result is null, so both titles are cleared
@@ -240,7 +240,7 @@ class TemplateDetailVM(
 
     fun randomCopywriting(content: String? = null, onlyResult: Boolean = false, isSelect: Boolean = false): String {
         content?.let {
-            if (onlyResult.not()) {
+            if (!onlyResult && !isSelect) {
                 req.value = req.value?.copy(copywritingContent = it)
                 copyWritingValue.value = it
             }
@@ -251,7 +251,7 @@ class TemplateDetailVM(
         // With no copywritings, the current text is kept and returned.
         if (copyWritings.isNullOrEmpty()) return copyWritingValue.value ?: ""
         val con = copyWritings.random()
-        if (onlyResult) {
+        if (onlyResult || isSelect) {
             return con.content
         } else {
             req.value = req.value?.copy(copywritingContent = con.content)

@@ -200,9 +200,11 @@ class TemplateEditFra : BaseVMDBFragment<TemplateDetailVM, FraTemplateEditBindin
 
             setOnShowListener {
                 viewModel.isEdit.value = it
+                // the editor closed: the sticker's title (kept on 返回, applied on 完成) goes into req
+                if (!it) viewModel.randomTitle(configList[0].content ?: "")
             }
 
-            // Random and selected titles pass isSelect = true, which randomTitle receives.
+            // Random and selected titles pass isSelect = true: the editor gets the value, req does not.
             setRandomTitle{
                 viewModel.randomTitle(isSelect = true)
             }
