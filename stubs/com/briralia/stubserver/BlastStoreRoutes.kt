@@ -3,6 +3,9 @@ package com.briralia.stubserver
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.node.ArrayNode
 import com.fasterxml.jackson.databind.node.ObjectNode
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import java.awt.image.BufferedImage
 
 /**
  * The stand-in's handlers for this area's endpoints; a handler reads and changes call.state("blast"):
@@ -17,10 +20,6 @@ object BlastStoreRoutes {
         ?: throw ApiError(404, "素材不存在")
     private fun Call.work(id: Long) = list("works").objects().firstOrNull { it.path("id").asLong() == id }
         ?: throw ApiError(404, "作品不存在")
-    private fun Call.fileUrl(o: ObjectNode, key: String) {
-        val v = o.path(key).asText("")
-        if (v.isNotEmpty() && !v.startsWith("http")) o.put(key, server.url + "files/" + v)
-    }
 
     private fun Call.accountOrgId() = state("account").path("user").path("orgId").asLong()
 
@@ -100,6 +99,11 @@ object BlastStoreRoutes {
         r.api("shopCodeQrCode") { c ->
             val orgId = c.need("orgId").toLong()
             if (c.list("staffShops").none { it.path("orgId").asLong() == orgId }) throw ApiError(404, "门店不存在")
+            // the shop's store-code page, as a QR code image in the file store
+            val code = QRCodeWriter().encode("${c.server.url}shop/$orgId", BarcodeFormat.QR_CODE, 300, 300)
+            val img = BufferedImage(code.width, code.height, BufferedImage.TYPE_INT_RGB)
+            for (x in 0 until code.width) for (y in 0 until code.height) img.setRGB(x, y, if (code[x, y]) 0 else 0xFFFFFF)
+            c.server.putFile("qrcode/shop_$orgId.png", image(img, "png"))
             c.server.url + "files/qrcode/shop_$orgId.png"
         }
         r.api("shopCodeWorksList") { c ->

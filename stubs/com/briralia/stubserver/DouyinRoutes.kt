@@ -7,8 +7,8 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 /**
  * The stand-in's handlers for the template follow-shoot area; they read and change call.state("douyin"):
  * accounts (the shop's authorised Douyin accounts), plans, templates, categories, music, records (videos
- * made from a template: synthesis advances one step per getOpusDetail), orders (plan purchases). Flags are
- * 1 = no, 2 = yes.
+ * made from a template: synthesis advances one step per getOpusDetail; a send state with an accountId is that
+ * account's), orders (plan purchases). Flags are 1 = no, 2 = yes.
  */
 object DouyinRoutes {
     /** The pay service's order query: whether the order with this prepay id was paid (the pay stand-in knows). */
@@ -41,10 +41,13 @@ object DouyinRoutes {
     private fun record(c: Call, planId: Long, templateId: Long): ObjectNode? = c.state("douyin").list("records")
         .lastOrNull { it.path("planId").asLong() == planId && it.path("templateId").asLong() == templateId }
 
-    /** 1 to upload, 2 uploaded, 6 sending, 4 sent, 5 failed. */
-    private fun status(c: Call, plan: ObjectNode, templateId: Long): Int {
+    /** Whether the record's send state is that of [account] (every account's when it names none). */
+    private fun sentTo(r: ObjectNode, account: Long?) = account == null || r.path("accountId").asLong(account) == account
+
+    /** 1 to upload, 2 uploaded, 6 sending, 4 sent, 5 failed (to [account], when given). */
+    private fun status(c: Call, plan: ObjectNode, templateId: Long, account: Long? = null): Int {
         val r = record(c, plan.path("id").asLong(), templateId)
-        val sent = r?.path("sendState")?.asInt() ?: 0
+        val sent = r?.takeIf { sentTo(it, account) }?.path("sendState")?.asInt() ?: 0
         return when {
             plan.path("isPay").asInt() == 2 -> if (!bought(c, plan)) 1 else if (sent in setOf(4, 5)) sent else 6
             r == null -> 1
@@ -60,26 +63,35 @@ object DouyinRoutes {
     private fun othersVideos(c: Call, templateId: Long) = c.state("douyin").list("records")
         .filter { it.path("templateId").asLong() == templateId && it.path("orgId").asLong() != myOrg(c) && it.path("syntheStatus").asInt() == 2 }
 
+    /** A music as the app reads it, its link a full URL. */
+    private fun music(c: Call, m: ObjectNode) = c.fileUrl(m.deepCopy(), "link")
+
+    /** The template's music, or all music without a template. */
+    private fun musics(c: Call): List<ObjectNode> = c.long("templateId")?.let { id ->
+        template(c, id).ids("musicIds").mapNotNull { c.state("douyin").byId("music", it) }
+    } ?: c.state("douyin").list("music")
+
     /** The template as the app reads it: its music in full, and counts from the records. */
     private fun templateView(c: Call, t: ObjectNode): ObjectNode {
         val id = t.path("id").asLong()
         val d = c.state("douyin")
         return t.deepCopy().apply {
-            set<JsonNode>("musics", Json.valueToTree(t.ids("musicIds").mapNotNull { d.byId("music", it) }))
+            set<JsonNode>("musics", Json.valueToTree(t.ids("musicIds").mapNotNull { d.byId("music", it)?.let { m -> music(c, m) } }))
+            c.fileUrl(this, "demoUrl")
             remove("musicIds")
             put("usedCount", t.path("usedCount").asLong() + d.list("records").count { it.path("templateId").asLong() == id })
             put("otherFollowNum", othersVideos(c, id).size)
         }
     }
 
-    /** A template row of a plan: the template with its state there. */
-    private fun planRow(c: Call, plan: ObjectNode, templateId: Long): ObjectNode {
+    /** A template row of a plan: the template with its state there (for [account], when given). */
+    private fun planRow(c: Call, plan: ObjectNode, templateId: Long, account: Long? = null): ObjectNode {
         val t = template(c, templateId)
         val r = record(c, plan.path("id").asLong(), templateId)
         return Json.createObjectNode().put("id", templateId).put("templateId", templateId).put("name", t.path("name").asText())
-            .put("demoCoverUrl", t.path("demoCoverUrl").asText()).put("status", status(c, plan, templateId)).apply {
+            .put("demoCoverUrl", t.path("demoCoverUrl").asText()).put("status", status(c, plan, templateId, account)).apply {
                 r?.let { put("recordId", it.path("id").asLong()) }
-                r?.path("successTime")?.takeIf { it.isNumber }?.let { put("successTime", it.asLong()) }
+                r?.takeIf { sentTo(it, account) }?.path("successTime")?.takeIf { it.isNumber }?.let { put("successTime", it.asLong()) }
             }
     }
 
@@ -129,7 +141,7 @@ object DouyinRoutes {
         r.api("getPlanDetail") { c -> planView(c, plan(c, c.long("planId"))) }
         r.api("getPlanTemplateList") { c ->
             val p = plan(c, c.long("planId"))
-            p.ids("templateIds").page(c.int("pageIndex"), c.int("pageSize")).map { planRow(c, p, it) }
+            p.ids("templateIds").page(c.int("pageIndex"), c.int("pageSize")).map { planRow(c, p, it, c.long("dyTrusteeshipAccountId")) }
         }
         r.api("createPlanOrder") { c ->
             val p = plan(c, c.long("planId"))
@@ -180,18 +192,18 @@ object DouyinRoutes {
             if (ids.isEmpty()) return@api null
             val next = if (c.int("mode") == 1) 0 else (t.path("musicCursor").asInt() + 1) % ids.size
             t.put("musicCursor", next)
-            c.state("douyin").byId("music", ids[next])
+            c.state("douyin").byId("music", ids[next])?.let { music(c, it) }
         }
         r.api("getMusicCategory") { c ->
-            listOf("全部") + c.state("douyin").list("music").map { it.path("materialThirdcategory").asText() }.filter { it.isNotEmpty() }.distinct()
+            listOf("全部") + musics(c).map { it.path("materialThirdcategory").asText() }.filter { it.isNotEmpty() }.distinct()
         }
         r.api("getMusicList") { c ->
             val category = c.str("category")?.takeIf { it.isNotEmpty() && it != "全部" }
             val key = c.str("keyword").orEmpty()
-            c.state("douyin").list("music")
+            musics(c)
                 .filter { category == null || it.path("materialThirdcategory").asText() == category }
                 .filter { key.isEmpty() || it.path("title").asText().contains(key) || it.path("author").asText().contains(key) }
-                .page(c.int("pageIndex"), c.int("pageSize"))
+                .page(c.int("pageIndex"), c.int("pageSize")).map { music(c, it) }
         }
         r.api("synthetise") { c ->
             val req = c.body

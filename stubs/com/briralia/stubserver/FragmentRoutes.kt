@@ -14,7 +14,7 @@ object FragmentRoutes {
         list("getStaffLivingPromote", "lives")
         list("getPromoteProducts", "products")
         list("getDynamicList", "dynamics")
-        list("getVoiceStyleList", "voiceStyles")
+        r.api("getVoiceStyleList") { c -> c.state(AREA).withArray("voiceStyles").map { c.fileUrl(it.deepCopy(), "voiceUrl") } }
         list("getPushRecordList", "pushRecords")
         list("getStaffAccountRecordList", "accountRecords")
         list("getStaffCourseList", "courses")
@@ -147,7 +147,7 @@ object FragmentRoutes {
     private const val BYTES_PER_SECOND = 16000 * 2
 
     /** A mono 16 kHz 16-bit WAV of [seconds] of silence. */
-    private fun silentWav(seconds: Int): ByteArray {
+    fun silentWav(seconds: Int): ByteArray {
         val data = seconds * BYTES_PER_SECOND
         val b = java.nio.ByteBuffer.allocate(44 + data).order(java.nio.ByteOrder.LITTLE_ENDIAN)
         b.put("RIFF".toByteArray()).putInt(36 + data).put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1)

@@ -42,7 +42,7 @@ object MiscRoutes {
             body.fields().forEach { (k, v) -> if (k != "status" && k != "createTime") p.set<JsonNode>(k, v) }
             p
         }
-        r.api("endRedPacket") { c -> packet(c.state("misc"), c.need("redId")).put("status", 2) }
+        r.api("endRedPacket") { c -> packet(c.state("misc"), c.need("redId")).put("status", 2).put("endTime", System.currentTimeMillis()) }
         r.api("getRedPacketList") { c ->
             val s = c.state("misc")
             val size = c.int("pageSize") ?: 10

@@ -1,6 +1,7 @@
 // Stand-in for the app's backend server, which can't be had: a small HTTP server (JDK com.sun.net.httpserver)
 // on loopback that answers POST /api/<name> with {"code","msg","data"} computed from the request and an
-// in-memory state, and stores uploaded files (PUT /files/<path>) and serves them back (GET /files/<path>).
+// in-memory state, and stores uploaded files (PUT /files/<path>) and serves them back (GET /files/<path>),
+// as it does a small file it makes for every file path the seed names (a blank image, a silent sound).
 // The state is seeded from one data file (stubs/data.json, or -Dstub.data=<file>), a top-level key per area;
 // each area registers its handlers in its own <Area>Routes.kt.
 package com.briralia.stubserver
@@ -11,11 +12,14 @@ import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.databind.node.ObjectNode
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.util.concurrent.atomic.AtomicLong
+import javax.imageio.ImageIO
 
 /** A reply that is not a success: the client sees {"code":code,"msg":msg}. */
 class ApiError(val code: Int, msg: String) : RuntimeException(msg)
@@ -30,6 +34,11 @@ class Call(val server: StubServer, val name: String, val query: Map<String, Stri
     fun <T> body(cls: Class<T>): T = Json.treeToValue(body, cls)
     /** A required field, else an error reply. */
     fun need(k: String): String = query[k] ?: throw ApiError(400, "缺少参数 $k")
+    /** [o] with its [key], a path in the file store, as the full URL it is served at (as the backend answers). */
+    fun fileUrl(o: ObjectNode, key: String): ObjectNode = o.apply {
+        val v = path(key).asText("")
+        if (v.isNotEmpty() && !v.startsWith("http")) put(key, server.url + "files/" + v)
+    }
 }
 
 val Json: ObjectMapper = ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
@@ -48,7 +57,8 @@ class StubServer private constructor(port: Int, private val dataFile: File) {
     private val ids = AtomicLong()
     private var seed: ObjectNode = Json.readTree(dataFile) as ObjectNode
     private var state: ObjectNode = seed.deepCopy()
-    private val files = HashMap<String, ByteArray>()
+    private val seedFiles = HashMap<String, ByteArray>().also { filesNamed(seed, it) }
+    private val files = HashMap(seedFiles)
 
     /** Base URL of the API, e.g. http://127.0.0.1:PORT/ */
     val url: String get() = "http://${server.address.address.hostAddress}:${server.address.port}/"
@@ -66,11 +76,12 @@ class StubServer private constructor(port: Int, private val dataFile: File) {
     /** A new id, unique for this server run. */
     fun nextId(): Long = 100000 + ids.incrementAndGet()
 
-    /** Forgets every change: the state as in the data file, no uploaded files. */
+    /** Forgets every change: the state as in the data file, only the files it names. */
     @Synchronized
     fun reset() {
         state = seed.deepCopy()
         files.clear()
+        files += seedFiles
         ids.set(0)
     }
 
@@ -119,6 +130,17 @@ class StubServer private constructor(port: Int, private val dataFile: File) {
         }
     }
 
+    /** A file for each file path (e.g. media/w31.mp4) among the values of [n]: a blank image, a silent sound. */
+    private fun filesNamed(n: JsonNode, out: MutableMap<String, ByteArray>) {
+        val path = n.asText()
+        if (n.isContainerNode) n.forEach { filesNamed(it, out) }
+        else if (n.isTextual && Regex("[\\w/]+/[\\w.]+\\.(jpg|png|mp3|mp4)").matches(path)) out[path] = when (val ext = path.substringAfterLast('.')) {
+            "mp3" -> FragmentRoutes.silentWav(1)
+            "mp4" -> path.toByteArray() // no video encoder here
+            else -> image(BufferedImage(90, 160, BufferedImage.TYPE_INT_RGB), ext)
+        }
+    }
+
     private fun send(ex: HttpExchange, status: Int, type: String, bytes: ByteArray) {
         ex.responseHeaders.set("Content-Type", type)
         ex.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
@@ -147,6 +169,9 @@ class StubServer private constructor(port: Int, private val dataFile: File) {
             current ?: StubServer(port, dataFile).also { current = it }
     }
 }
+
+/** [img] written as a PNG or JPEG file. */
+fun image(img: BufferedImage, format: String): ByteArray = ByteArrayOutputStream().also { ImageIO.write(img, format, it) }.toByteArray()
 
 /** Runs the stand-in alone: `[port]` (default: any free port); prints its URL and serves until killed. */
 fun main(args: Array<String>) {

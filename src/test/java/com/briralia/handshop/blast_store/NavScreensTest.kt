@@ -22,15 +22,19 @@ import org.junit.Test
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
-import com.briralia.handshop.Config
 import com.briralia.handshop.cloudstore.tiktokapi.DouYinEntryActivity
 import com.briralia.handshop.helper.WeChatPayHelper
-import com.briralia.handshop.http.HttpApiService
 import com.bytedance.sdk.open.aweme.authorize.model.Authorization
 import com.bytedance.sdk.open.aweme.share.Share
 import com.bytedance.sdk.open.douyin.DouYinOpenApiFactory
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
+import androidx.compose.runtime.State
+import com.briralia.handshop.blast_store.view.staff_promote.BlastStoreQRcodeDialog
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import java.net.URL
+import javax.imageio.ImageIO
 import org.robolectric.Shadows.shadowOf
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowToast
@@ -72,6 +76,11 @@ class NavScreensTest {
         BlastUi.waitUntil { BlastUi.has("门店码") }
         assertTrue(BlastUi.has("二号门店"))
         assertFalse(BlastUi.texts().toString(), BlastUi.has("示例门店"))
+        // the code image holds the shop's link
+        val dialog = act.supportFragmentManager.findFragmentByTag(BlastStoreQRcodeDialog::class.java.name)
+        val code = ImageIO.read(URL((BlastStoreQRcodeDialog::class.java.getDeclaredField("qrCode").apply { isAccessible = true }.get(dialog) as State<*>).value as String))
+        val pixels = RGBLuminanceSource(code.width, code.height, code.getRGB(0, 0, code.width, code.height, null, 0, code.width))
+        assertEquals(Backend.server.url + "shop/92503", QRCodeReader().decode(BinaryBitmap(HybridBinarizer(pixels))).text)
     }
 
     @Test
@@ -206,8 +215,6 @@ class NavScreensTest {
     @Test
     fun aWorkIsSharedToDouyinWithItsStateAndTopics() {
         val main = BlastUi.start(YCMainActivity::class.java)
-        // The stand-in's file store holds the work's video
-        HttpApiService.client.newCall(Request.Builder().url(Config.fileHost + "media/w31.mp4").put(ByteArray(64).toRequestBody()).build()).execute().close()
         douyinGrants("code7")
         YCMainActivity.entries.first { it.name == "作品分享到抖音" }.open(main.get())
         BlastUi.waitUntil { DouYinOpenApiFactory.requests.any { it is Authorization.Request } }

@@ -56,14 +56,14 @@ class FollowPlanTest {
     fun planListShowsCountsAndCardsAndEndsRefreshAndLoadMore() {
         home()
         compose.waitText("门店日常跟拍计划")
-        listOf("开业季爆款跟拍计划", "节日大促代运营计划", "¥99", "¥199", "限时免费").forEach { compose.onNodeWithText(it).assertExists() }
+        listOf("开业季爆款跟拍计划", "节日大促代运营计划", "¥99", "¥199", "限时免费").forEach { assertTrue(it, compose.shown(it)) }
         // two templates to shoot (plan 303), one sending and one sent (the bought plan 301)
         assertEquals(mapOf("待跟拍" to "2", "待提交" to "0", "代发中" to "1", "已发布" to "1"), countsShown())
         // the pull indicators only show for a moment: step the clock frame by frame to see them
         compose.mainClock.autoAdvance = false
         compose.onRoot().performTouchInput { swipeDown(startY = centerY, endY = bottom, durationMillis = 600) }
         compose.stepUntil { compose.shown("刷新成功") }
-        // three plans fit one page: pulling up at the end asks for page 2, which is empty
+        // four plans fit one page: pulling up at the end asks for page 2, which is empty
         repeat(6) {
             if (!compose.shown("没有更多数据了")) compose.onRoot().performTouchInput { swipeUp(startY = bottom - 10f, endY = top + 10f, durationMillis = 600) }
             runCatching { compose.stepUntil(1_500) { compose.shown("没有更多数据了") } }
@@ -98,6 +98,19 @@ class FollowPlanTest {
         compose.onNodeWithText("已发布").performClick()
         compose.stepUntil { compose.onAllNodesWithText("店员的一天").fetchSemanticsNodes().isEmpty() }
         compose.onAllNodesWithText("进店第一眼").assertCountEquals(1)
+    }
+
+    @Test
+    fun planDetailShowsTheTemplatesStateForTheChosenAccount() {
+        val main = Pages.launcher()
+        PlanDetail.start(main, 304)
+        Pages.open(main)
+        Pages.close(main)
+        compose.waitText("已上传视频，代发中") // to the first account; to the other one it failed
+        compose.onNodeWithText("示例门店官方号").performClick()
+        compose.waitText("门店探店号")
+        compose.onNodeWithText("门店探店号").performClick()
+        compose.waitText("代发失败")
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -38,7 +39,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
+import com.briralia.handshop.view.video.EmptyControlVideo
 import java.io.File
+import java.net.URL
 
 /** A tall screen, so that the plan's template rows show below its header. */
 @RunWith(AndroidJUnit4::class)
@@ -68,6 +71,8 @@ class TemplateFlowTest {
         Pages.close(detail)
         compose.waitText("模板小助手")
         compose.onNodeWithText("走进我们的小店，第一眼就爱上").assertExists()
+        fun player(v: View): EmptyControlVideo? = v as? EmptyControlVideo ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { player(g.getChildAt(it)) } }
+        assertTrue(URL(player(play.window.decorView)!!.url).readBytes().isNotEmpty()) // the demo plays from the file store
         compose.onNodeWithText("已使用39次").assertExists()
         compose.onNodeWithText("看他人跟拍").performClick()
         Pages.open(play)
@@ -86,6 +91,7 @@ class TemplateFlowTest {
         val act = Pages.open(main)
         val fra = act.fragment as TemplateEditFra
         compose.stepUntil { fra.viewModel.data.value != null && fra.viewModel.musicValue.value != null }
+        assertTrue(URL(fra.viewModel.musicValue.value!!.link).readBytes().isNotEmpty()) // the music plays from the file store
 
         // a video picked in the gallery: cover frame and file go up to the stand-in
         // the picker ignores taps within 600 ms of its last one, by a clock that starts anew in each test
@@ -128,7 +134,7 @@ class TemplateFlowTest {
         fra.binding.btnConfirm.performClick()
         compose.stepUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnDialogOk)!!.performClick()
-        compose.stepUntil { records().size == 4 }
+        compose.stepUntil { records().size == 5 }
         val rec = records().last()
         assertEquals(fra.viewModel.uploadVideoUrl.value, com.briralia.handshop.utils.ImageProxy.makeHttpUrl(rec.path("uploadVideoUrl").asText()))
         assertEquals("这家店藏不住了", rec.path("titleStyle")[0].path("title").asText())
@@ -159,13 +165,16 @@ class TemplateFlowTest {
         compose.onNode(hasSetTextAction()).performTextClearance()
         compose.onNode(hasSetTextAction()).performImeAction()
         compose.waitText("轻快午后")
-        compose.onNodeWithText("节日").performClick()
-        compose.waitText("欢庆时刻")
-        compose.onNodeWithText("欢庆时刻").performClick()
+        // the template's music only: none of the festive one
+        compose.onAllNodesWithText("欢庆时刻").assertCountEquals(0)
+        compose.onAllNodesWithText("节日").assertCountEquals(0)
+        compose.onNodeWithText("温馨").performClick()
+        compose.stepUntil { compose.onAllNodesWithText("轻快午后").fetchSemanticsNodes().isEmpty() }
+        compose.onNodeWithText("烟火人间").performClick()
         compose.onNodeWithText("已选").assertExists()
         compose.onNodeWithText("使用").performClick()
         Pages.back(act)
-        assertEquals(404L, (result!!.data!!.getSerializableExtra("data") as TemplateMusic).id)
+        assertEquals(403L, (result!!.data!!.getSerializableExtra("data") as TemplateMusic).id)
     }
 
     @Test

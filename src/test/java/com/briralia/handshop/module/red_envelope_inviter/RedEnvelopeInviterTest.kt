@@ -152,6 +152,7 @@ class RedEnvelopeInviterTest {
         Screens.click("已结束")
         waitForText("周末探店请达人")
         assertEquals(2, misc.withArray("packets")[0].path("status").asInt())
+        assertTrue(Screens.texts().toString(), Screens.texts().none { it.startsWith("1970") }) // it ended now
         Screens.click("周末探店请达人") // the card: who took its orders
         started(list).activity.also { waitForText("吃货阿杰") }.finish()
         list.finish()
