@@ -64,12 +64,15 @@ class FollowPlanTest {
         compose.mainClock.autoAdvance = false
         compose.onRoot().performTouchInput { swipeDown(startY = centerY, endY = bottom, durationMillis = 600) }
         compose.stepUntil { compose.shown("刷新成功") }
-        // four plans fit one page: pulling up at the end asks for page 2, which is empty
-        repeat(6) {
-            if (!compose.shown("没有更多数据了")) compose.onRoot().performTouchInput { swipeUp(startY = bottom - 10f, endY = top + 10f, durationMillis = 600) }
-            runCatching { compose.stepUntil(1_500) { compose.shown("没有更多数据了") } }
-        }
+        // the plans fit one page: pulling up at the end asks for page 2, which is empty
+        pullUpUntilNoMore()
         assertTrue(compose.shown("没有更多数据了"))
+    }
+
+    /** Pulls the list up at its end until it says it has no more (with the clock stepped by hand). */
+    private fun pullUpUntilNoMore() = repeat(10) {
+        if (!compose.shown("没有更多数据了")) compose.onRoot().performTouchInput { swipeUp(startY = centerY, endY = top + 10f, durationMillis = 600) }
+        runCatching { compose.stepUntil(1_500) { compose.shown("没有更多数据了") } }
     }
 
     @Test
@@ -86,10 +89,7 @@ class FollowPlanTest {
         compose.waitText("进店第一眼")
         // twelve templates: pulling up at the end loads the last two, then finds no more
         compose.mainClock.autoAdvance = false
-        repeat(10) {
-            if (!compose.shown("没有更多数据了")) compose.onRoot().performTouchInput { swipeUp(startY = centerY, endY = top + 10f, durationMillis = 600) }
-            runCatching { compose.stepUntil(1_500) { compose.shown("没有更多数据了") } }
-        }
+        pullUpUntilNoMore()
         assertTrue(compose.shown("没有更多数据了") && compose.shown("加拍模板9") && compose.shown("加拍模板10"))
     }
 
