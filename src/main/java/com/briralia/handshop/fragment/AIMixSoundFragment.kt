@@ -75,7 +75,7 @@ class AIMixSoundFragment : BaseVMDBFragment<BaseVM, LayoutAiDubbingBinding>(), S
                 }
             }
             rvVoiceStyles.adapter = adapter
-            HttpApiService.api.getRawtextResult().composeData().lifecycle(rvVoiceStyles.getLifecycle())
+            HttpApiService.api.getVoiceStyleList().composeData().lifecycle(rvVoiceStyles.getLifecycle())
                     .subscribe(object : RequestObserver<ArrayList<VoiceStyleInfo>>() {
                         override fun onSucceed(data: ArrayList<VoiceStyleInfo>) {
                             // Falls back to the first style when no id matches or there is no
@@ -118,7 +118,7 @@ class AIMixSoundFragment : BaseVMDBFragment<BaseVM, LayoutAiDubbingBinding>(), S
         val rate = asideRate ?: 1f
         // Inverse of getAsideRate: the bar moves in 0.1 steps from 0.5, so rate 1.0 gives progress
         // 5 and 0.5 gives progress 0.
-        binding.sbSpeechSpeed.progress = ((rate - 0.5) * 10).toInt()
+        binding.sbSpeechSpeed.progress = Math.round((rate - 0.5) * 10).toInt()
         binding.tvRate.text = "x$rate"
         // The tag keeps the rate as a Float, so getReqData reads it back without parsing the
         // "x1.0" label.

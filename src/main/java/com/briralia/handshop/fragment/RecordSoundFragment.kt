@@ -129,6 +129,8 @@ class RecordSoundFragment : BaseVMDBFragment<BaseVM, LayoutSoundRecordingBinding
             // them back from there.
             btnPlaySoundRecord.tag = asideUrl
             updateAsideContent( asideTextObject )
+            // the recognised text, when one is given, replaces the stored one
+            content?.let { etSubtitles.setText(it) }
             val duration = asideDuration
             duration?.let {
                 tvPlayTime.text = it.toString()
@@ -291,7 +293,7 @@ class RecordSoundFragment : BaseVMDBFragment<BaseVM, LayoutSoundRecordingBinding
                                     )
                                 }
                                 .lifecycleNor(lifecycle)
-                                .subscribe {
+                                .subscribe({
                                     binding.ivRecordStatus.setTag(R.drawable.ic_recording)
                                     setRecordStatus(binding)
                                     ImageProxy.loadResImage(binding.ivRecordStatus, R.drawable.ic_recording2)
@@ -312,7 +314,7 @@ class RecordSoundFragment : BaseVMDBFragment<BaseVM, LayoutSoundRecordingBinding
                                         }
                                         binding.tvRecordTime.tag = timeSum.toInt()
                                     }
-                                }
+                                }, { ViewUtils.showToast(it.message) })
                         }
                     }
                     binding.btnComplete.onClick {

@@ -56,7 +56,7 @@ interface FragmentApi {
 
     // narration: voice styles, text-to-speech ({url, duration}), recognition (a task id, then its result)
     @POST("api/getVoiceStyleList")
-    fun getRawtextResult(): Observable<Data<ArrayList<VoiceStyleInfo>>>
+    fun getVoiceStyleList(): Observable<Data<ArrayList<VoiceStyleInfo>>>
 
     @POST("api/textToVoice")
     fun textToVoice(@Query("text") text: String, @Query("speakerId") speakerId: Long?, @Query("rate") rate: Float): Observable<Data<JsonNode>>

@@ -18,13 +18,13 @@ class ShareWeibo : SharePlatformImpl<WeiboMultiMessage>() {
          * Scope 是 Web Api 覆盖范围的简写，也可叫做权限。新浪微博 开放平台中使用权限功能可以细化应用的功能，提升产品的用户体验和安全性。
          */
         private const val SCOPE = ""
-
-        /**
-         * Shared by all instances; it is created and registered with the first activity that
-         * shares, then reused for later shares.
-         */
-        private var api: IWBAPI? = null
     }
+
+    /**
+     * Created and registered with the activity of this instance's first share, then reused for
+     * its later shares; each share sheet makes its own instance, so no closed activity is kept.
+     */
+    private var api: IWBAPI? = null
 
     private fun share2Weibo(activity: FragmentActivity, block: WeiboMultiMessage.() -> Unit) {
         if (api == null) {

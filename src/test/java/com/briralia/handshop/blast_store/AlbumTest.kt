@@ -45,9 +45,11 @@ class AlbumTest {
     private fun albumVideos() = Backend.state("blast")["materials"].filter { it["photoId"].asLong() == 1L && it["materialType"].asInt() == 1 }
 
     private fun openAlbum(): FragmentActivity {
-        val main = BlastUi.launcher()
-        YCMainActivity.entries.first { it.name == "相册素材" }.open(main)
-        val album = BlastUi.open(main).activity as FragmentActivity
+        val main = BlastUi.start(YCMainActivity::class.java)
+        YCMainActivity.entries.first { it.name == "相册素材" }.open(main.get())
+        val album = BlastUi.open(main.get()).activity as FragmentActivity
+        // the launcher behind goes, so that only the album's own nodes show (and count)
+        BlastUi.close(main)
         BlastUi.waitUntil { BlastUi.has(TimeUtil.getVideoTime(20)) }
         return album
     }
@@ -150,13 +152,24 @@ class AlbumTest {
     @Test
     fun withTheImageSwitchOnTheAlbumHasVideoAndImageTabs() {
         Backend.state("blast").put("picSwitch", 2)
-        openAlbum()
+        val album = openAlbum()
         BlastUi.waitUntil { BlastUi.has("视频(2)") && BlastUi.has("图片(1)") }
         val withVideos = buttons()
         BlastUi.click("图片(1)")
         // The album's one image (13) in place of its two videos.
         BlastUi.waitUntil { BlastUi.has("添加图片") && buttons() == withVideos - 1 }
         assertFalse(BlastUi.has(TimeUtil.getVideoTime(20)))
+
+        // Two picked images, the first unreadable: the other is saved, and its count goes back to the caller.
+        val shelf = File(album.cacheDir, "shelf.jpg").apply { writeBytes(ByteArray(64)) }
+        pickerReady()
+        BlastUi.click("添加图片")
+        BlastUi.click("手动上传")
+        SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(ArrayList(listOf(File(album.cacheDir, "gone.jpg"), shelf).map { f ->
+            LocalMedia().apply { path = f.path; realPath = f.path; mimeType = "image/jpeg" }
+        }))
+        BlastUi.waitUntil { shadowOf(album).resultIntent?.getIntExtra("count", 0) == 1 }
+        assertEquals(2, Backend.state("blast")["materials"].count { it["photoId"].asLong() == 1L && it["materialType"].asInt() == 2 })
     }
 
     /** Opens the head-office grid from the album, lets [choose] tick, confirms and hands the results back. */

@@ -136,6 +136,20 @@ class FollowPlanTest {
     }
 
     @Test
+    fun aRecordWhoseDetailIsGoneIsNotEditedAndSaysWhy() {
+        val records = Backend.state("douyin").withArray("records")
+        records.add((records[0] as ObjectNode).deepCopy().put("id", 605L).put("planId", 303L).put("sendState", 0))
+        val main = Pages.launcher()
+        PlanDetail.start(main, 303)
+        Pages.open(main)
+        Pages.close(main)
+        compose.waitText("进店第一眼")
+        records.remove(records.size() - 1)
+        compose.onNodeWithText("进店第一眼").performClick()
+        compose.stepUntil { ShadowToast.getTextOfLatestToast() == "作品不存在或已删除" }
+    }
+
+    @Test
     fun buyingAPlanFlipsItToPaidOnlyWhenThePaymentGoesThrough() {
         val main = Pages.launcher()
         PlanDetail.start(main, 302)

@@ -102,6 +102,7 @@ class TemplateFlowTest {
         SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(arrayListOf(LocalMedia().apply { realPath = video.path; path = video.path }))
         compose.stepUntil { !fra.viewModel.uploadVideoUrl.value.isNullOrEmpty() }
         assertTrue(Backend.server.file(fra.viewModel.uploadVideoUrl.value!!.substringAfter("/files/")) != null)
+        assertTrue(fra.viewModel.uploadVideoUrl.value!!.endsWith(".mp4")) // the video, not its cover frame
 
         // the title, picked from the template's titles
         compose.stepUntil { fra.binding.titleView.configList.isNotEmpty() && fra.binding.titleView.getViewByTag(fra.binding.titleView.configList[0].tag)!!.width > 0 }

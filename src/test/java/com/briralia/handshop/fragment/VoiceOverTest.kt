@@ -1,6 +1,7 @@
 package com.briralia.handshop.fragment
 
 import android.Manifest
+import android.content.pm.PackageManager
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -16,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(AndroidJUnit4::class)
 class VoiceOverTest {
@@ -43,6 +45,8 @@ class VoiceOverTest {
         dialogView().clickText("确认")
         waitUi { !mix.binding.btnPlay1.isShown }
         assertFalse(mix.binding.tvPlayTime.isShown)
+        mix.setRate(0.7f) // a script saved at x0.7 opens at x0.7, and mixes at it
+        assertEquals(0.7f, mix.getAsideRate(), 0.001f)
     }
 
     @Test
@@ -76,6 +80,21 @@ class VoiceOverTest {
         val req = rec.getReqData()
         assertTrue(req.asideUrl!!.startsWith(Config.fileHost))
         assertEquals("欢迎光临", req.asideTextObject!![0].text)
+    }
+
+    @Test
+    fun recordingWithTheMicrophoneRefusedSaysSo() {
+        val host = openEntry<VideoScriptSettingsFragment>("旁白设置")
+        host.requireView().clickText("真人录音")
+        val rec = tab<RecordSoundFragment>(host)
+        rec.binding.btnRecordSound.performClick()
+        settle()
+        dialogView().requireViewById<View>(R.id.btnStatus).performClick()
+        val act = rec.requireActivity()
+        val asked = shadowOf(act).lastRequestedPermission
+        act.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        settle()
+        assertEquals("获取权限失败", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

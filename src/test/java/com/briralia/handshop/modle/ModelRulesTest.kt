@@ -1,5 +1,6 @@
 package com.briralia.handshop.modle
 
+import com.briralia.handshop.blast_store.model.VideoData
 import com.briralia.handshop.modle.dynamic.OnlineProductInfo
 import com.briralia.handshop.modle.home.StaffRanking
 import com.briralia.handshop.modle.live.LiveShopInfo
@@ -25,5 +26,13 @@ class ModelRulesTest {
         val r = StaffRanking().apply { rankingType = 10; number = 12350 }
         assertEquals(listOf("业绩数", true, "123.5"), listOf(r.rankingTypeName(), r.isPrice(), r.priceValue.toString()))
         assertEquals("", StaffRanking().apply { rankingType = 9 }.rankingTypeName())
+    }
+
+    @Test
+    fun anAlbumItemIsOneHashedEntryWhateverItsUploadState() {
+        val item = VideoData(id = 7, localFile = true, videoUrl = "/sdcard/a.mp4")
+        val uploaded = item.copy(uploadStatus = 2, uploadSuccess = true, videoUrl = "http://h/a.mp4")
+        assertEquals(1, hashSetOf(item, uploaded).size)
+        assertEquals("up", hashMapOf(item to "up")[uploaded])
     }
 }

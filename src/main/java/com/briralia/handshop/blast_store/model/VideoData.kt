@@ -158,31 +158,9 @@ data class VideoData(
         dest.writeInt(if (uploadSuccess) 1 else 0)
     }
 
+    /** On id alone, as equals compares, so an item keeps its hash when its upload status changes. */
     override fun hashCode(): Int {
-        var result = id.hashCode()
-        result = 31 * result + type
-        result = 31 * result + orgId.hashCode()
-        result = 31 * result + sourceId.hashCode()
-        result = 31 * result + sourceType
-        result = 31 * result + topOrgId.hashCode()
-        result = 31 * result + duration.hashCode()
-        result = 31 * result + isAdd
-        result = 31 * result + (if (localFile) 1 else 0)
-        result = 31 * result + uploadStatus
-        result = 31 * result + (updateTime?.hashCode() ?: 0)
-        result = 31 * result + videoUrl.hashCode()
-        result = 31 * result + coverVideo.hashCode()
-        result = 31 * result + city.hashCode()
-        result = 31 * result + poi.hashCode()
-        result = 31 * result + shopName.hashCode()
-        result = 31 * result + topics.hashCode()
-        result = 31 * result + copyWriting.hashCode()
-        result = 31 * result + coverUrl.hashCode()
-        result = 31 * result + status
-        result = 31 * result + shareUrl.hashCode()
-        result = 31 * result + isUsed
-        result = 31 * result + (if (uploadSuccess) 1 else 0)
-        return result
+        return id.hashCode()
     }
 
     companion object {

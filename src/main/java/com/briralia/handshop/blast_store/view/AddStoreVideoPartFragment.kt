@@ -20,6 +20,7 @@ import androidx.compose.material.Divider
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
@@ -265,6 +266,8 @@ class AddStoreVideoPartFragment : BaseFragment<IPresenter<*>>() {
     ) {
         // Each item gets its own ViewModelStore so the view models of the pages stay separate
         var store by remember { mutableStateOf(ViewModelStore()) }
+        // the page's view models end with it (it leaves the pager, or the screen closes)
+        DisposableEffect(Unit) { onDispose { store.clear() } }
         // The getter reads store on each access, so the owner always hands out the current store.
         // Because it is remembered per Item, each pager page keeps its own view models across
         // recompositions.

@@ -50,6 +50,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.BiConsumer
 import io.reactivex.schedulers.Schedulers
+import java.util.Collections
 import java.util.concurrent.ArrayBlockingQueue
 import org.json.JSONObject
 
@@ -285,7 +286,7 @@ class AddStoreVideoPartVM @JvmOverloads constructor(application: Application = M
     }
 
     class UploadThread : Thread() {
-        val taskKeys: HashMap<Long, Long?> = HashMap()
+        val taskKeys: MutableMap<Long, Long?> = Collections.synchronizedMap(HashMap())
         val UPLOAD_VIDEO_LIST = "UPLOAD_VIDEO_LIST_"
         var context: Context? = null
         /**
@@ -293,9 +294,9 @@ class AddStoreVideoPartVM @JvmOverloads constructor(application: Application = M
          */
         var queue: ArrayBlockingQueue<Map<Long, List<VideoData>>> = ArrayBlockingQueue(1024)
         var isRunning = false
-        val callBacks: HashMap<Long, (Context, VideoData) -> Unit> = HashMap()
+        val callBacks: MutableMap<Long, (Context, VideoData) -> Unit> = Collections.synchronizedMap(HashMap())
         val tag = "yamUpload"
-        val uploadTasks: HashMap<Long, MutableList<VideoData>?> = HashMap()  // 上传任务
+        val uploadTasks: MutableMap<Long, MutableList<VideoData>?> = Collections.synchronizedMap(HashMap())  // 上传任务
 
         fun getUploadTasks(photoId: Long): MutableList<VideoData>? {
             return uploadTasks[photoId]
@@ -524,8 +525,9 @@ class AddStoreVideoPartVM @JvmOverloads constructor(application: Application = M
                 updateUploadTasks(photoId, videoList)  // 存储上传任务
                 // An initial callback refreshes progress before any item finishes.
                 callBacks[photoId]?.invoke(context, videoList[0])
-                // merge subscribes to all items at once, so uploads run concurrently.
-                Observable.merge(taskList)
+                // merge subscribes to all items at once, so uploads run concurrently; each item's
+                // failure is held until all end, so one failing after another still reaches onError.
+                Observable.mergeDelayError(taskList)
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
                     .subscribe({}, {}) // a failure is handled in createUploadOb's doOnError

@@ -145,11 +145,11 @@ class BlastStoreListDialog : ComposeDialog<Boolean>() {
 
     /**
      * value is the number sent to shopCodeStaffPublish; Type is Serializable so it can travel in
-     * the arguments bundle.
+     * the arguments bundle, and data objects read back from a restored bundle still compare equal.
      */
     sealed class Type(val value: Int) : Serializable {
-        object ScanCode : Type(1)
-        object Video : Type(2)
+        data object ScanCode : Type(1)
+        data object Video : Type(2)
     }
 
 

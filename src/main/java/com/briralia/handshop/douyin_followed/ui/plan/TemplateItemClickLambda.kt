@@ -93,11 +93,11 @@ class TemplateItemClickLambda(
                                     item.templateId
                                 )
                             }.lifeOnMain(detail)
-                            .subscribe {
+                            .subscribe({
                                 if (it.data != null) {
                                     vm.getListData()
                                 }
-                            }
+                            }, { ViewUtils.showToast(it.message) })
                     }
 
             }

@@ -478,6 +478,7 @@ class ReleaseRedEnvelopeInviterVM(application: Application = MApplication.getIns
             creator.javaClass.getMethod("createFromParcel", Parcel::class.java)
                 .invoke(creator, parcel) as RedEnvelopeInviterInfo
         }
+        parcel.recycle()
         // The setting strings are written onto the copy. This leaves the live uiState instance
         // untouched.
         return with(copy as RedEnvelopeInviterInfo) {

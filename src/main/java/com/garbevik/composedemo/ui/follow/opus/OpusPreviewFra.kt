@@ -159,7 +159,7 @@ class OpusPreviewFra : BaseVMDBFragment<OpusPreviewVM, FraOpusPreviewBinding>() 
                         ImageProxy.makeHttpUrl(ImageProxy.makeHttpUrl(it.coverUrl)),
                         R.drawable.ic_default_color
                     )
-                    binding.videoView.startPlayLogic()
+                    if (!inPlayingState) binding.videoView.startPlayLogic()
                 }
 
                 1 -> {
