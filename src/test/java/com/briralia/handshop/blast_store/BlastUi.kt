@@ -36,6 +36,13 @@ object BlastUi {
         return openStarted(caller).also { opened += it.controller }
     }
 
+    /** Opens the launcher's entry [name] and the screen it starts. */
+    fun entry(name: String): Started {
+        val main = launcher()
+        YCMainActivity.entries.first { it.name == name }.open(main)
+        return open(main)
+    }
+
     /** Destroys every screen opened here, newest first, so that none is left to the next test. */
     fun closeAll() = opened.reversed().forEach { close(it) }
 

@@ -51,9 +51,7 @@ class NavScreensTest {
 
     @Test
     fun theHostOpensTheCallersRouteWithItsBundleWhichPlaysPausesAndCloses() {
-        val main = BlastUi.launcher()
-        YCMainActivity.entries.first { it.name == "相册素材" }.open(main)
-        val album = BlastUi.open(main)
+        val album = BlastUi.entry("相册素材")
         BlastUi.waitUntil { BlastUi.has(TimeUtil.getVideoTime(20)) }
         BlastUi.click(TimeUtil.getVideoTime(20))
         val preview = BlastUi.open(album.activity)
@@ -90,9 +88,7 @@ class NavScreensTest {
     fun deletingAWorkRemovesItFromTheWorksList() {
         // the shop's first work, not yet published (a published one cannot be deleted)
         (Backend.state("blast")["works"][0] as ObjectNode).put("status", 1)
-        val main = BlastUi.launcher()
-        YCMainActivity.entries.first { it.name == "作品详情" }.open(main)
-        val detail = BlastUi.open(main).activity
+        val detail = BlastUi.entry("作品详情").activity
         BlastUi.waitUntil { BlastUi.has("前往抖音发布") }
         BlastUi.clickBlankIcon(0) // the delete icon; the back arrow comes after it
         BlastUi.click("确认")
@@ -104,9 +100,7 @@ class NavScreensTest {
 
     @Test
     fun aPublishedWorkAsksForDouyinBeforeShowingIt() {
-        val main = BlastUi.launcher()
-        YCMainActivity.entries.first { it.name == "作品详情" }.open(main)
-        val detail = BlastUi.open(main).activity
+        val detail = BlastUi.entry("作品详情").activity
         BlastUi.waitUntil { BlastUi.has("前往抖音查看") }
         BlastUi.click("前往抖音查看")
         // no Douyin on the phone: nothing opens
@@ -116,9 +110,7 @@ class NavScreensTest {
 
     @Test
     fun theCreativePreviewShowsTheTemplateWithItsTitleAndAside() {
-        val main = BlastUi.launcher()
-        YCMainActivity.entries.first { it.name == "创意预览" }.open(main)
-        val preview = BlastUi.open(main)
+        val preview = BlastUi.entry("创意预览")
         BlastUi.waitUntil { BlastUi.has("预览的视频来源为模板视频") }
         // the first work's text is both the title sticker and the aside
         assertEquals(2, BlastUi.texts().count { it == "周末来店有惊喜" })
@@ -150,9 +142,7 @@ class NavScreensTest {
 
     @Test
     fun anAddressSavedInItsPageShowsOnReturn() {
-        val main = BlastUi.launcher()
-        YCMainActivity.entries.first { it.name == "爆店码设置" }.open(main)
-        val host = BlastUi.open(main)
+        val host = BlastUi.entry("爆店码设置")
         BlastUi.waitUntil { BlastUi.has("未添加") }
         BlastUi.click("关联作品")
         BlastUi.waitUntil { BlastUi.has("当前还未添加门店地址") }
@@ -171,9 +161,7 @@ class NavScreensTest {
 
     @Test
     fun aRedPacketIsCreatedPaidAndListed() {
-        val main = BlastUi.launcher()
-        YCMainActivity.entries.first { it.name == "爆店码设置" }.open(main)
-        BlastUi.open(main)
+        BlastUi.entry("爆店码设置")
         BlastUi.waitUntil { BlastUi.has("已关联1个分类") }
         BlastUi.click("红包设置")
         BlastUi.waitUntil { BlastUi.has("新建红包") }

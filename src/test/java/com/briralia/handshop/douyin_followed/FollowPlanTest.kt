@@ -40,6 +40,23 @@ class FollowPlanTest {
         return Pages.open(main).also { Pages.close(main) }
     }
 
+    /** Taps [label] on the module home once it shows, and opens what it starts in the home's place. */
+    private fun openFromHome(label: String) {
+        val home = home()
+        compose.waitText(label)
+        compose.onNodeWithText(label).performClick()
+        Pages.open(home)
+        Pages.close(home)
+    }
+
+    /** The detail of plan [id], opened from the launcher (which then closes). */
+    private fun planDetail(id: Long) {
+        val main = Pages.launcher()
+        PlanDetail.start(main, id)
+        Pages.open(main)
+        Pages.close(main)
+    }
+
 
     @Test
     fun homeListsThePlansAndTheTemplateLibraryByCategory() {
@@ -81,11 +98,7 @@ class FollowPlanTest {
         val ids = (douyin.withArray("plans").first { it.path("id").asLong() == 303L } as ObjectNode).withArray("templateIds")
         val templates = douyin.withArray("templates")
         (1..10).forEach { templates.add((templates[0] as ObjectNode).deepCopy().put("id", 900L + it).put("name", "加拍模板$it")); ids.add(900L + it) }
-        val home = home()
-        compose.waitText("门店日常跟拍计划")
-        compose.onNodeWithText("门店日常跟拍计划").performClick()
-        Pages.open(home)
-        Pages.close(home)
+        openFromHome("门店日常跟拍计划")
         compose.waitText("进店第一眼")
         // twelve templates: pulling up at the end loads the last two, then finds no more
         compose.mainClock.autoAdvance = false
@@ -110,11 +123,7 @@ class FollowPlanTest {
 
     @Test
     fun summaryRowOpensTheTemplatesBehindTheCounts() {
-        val home = home()
-        compose.waitText("待跟拍")
-        compose.onNodeWithText("待跟拍").performClick()
-        Pages.open(home)
-        Pages.close(home)
+        openFromHome("待跟拍")
         compose.waitText("店员的一天")
         compose.onAllNodesWithText("进店第一眼").assertCountEquals(1)
         compose.onNodeWithText("已发布").performClick()
@@ -124,10 +133,7 @@ class FollowPlanTest {
 
     @Test
     fun planDetailShowsTheTemplatesStateForTheChosenAccount() {
-        val main = Pages.launcher()
-        PlanDetail.start(main, 304)
-        Pages.open(main)
-        Pages.close(main)
+        planDetail(304)
         compose.waitText("已上传视频，代发中") // to the first account; to the other one it failed
         compose.onNodeWithText("示例门店官方号").performClick()
         compose.waitText("门店探店号")
@@ -139,10 +145,7 @@ class FollowPlanTest {
     fun aRecordWhoseDetailIsGoneIsNotEditedAndSaysWhy() {
         val records = Backend.state("douyin").withArray("records")
         records.add((records[0] as ObjectNode).deepCopy().put("id", 605L).put("planId", 303L).put("sendState", 0))
-        val main = Pages.launcher()
-        PlanDetail.start(main, 303)
-        Pages.open(main)
-        Pages.close(main)
+        planDetail(303)
         compose.waitText("进店第一眼")
         records.remove(records.size() - 1)
         compose.onNodeWithText("进店第一眼").performClick()
@@ -151,10 +154,7 @@ class FollowPlanTest {
 
     @Test
     fun buyingAPlanFlipsItToPaidOnlyWhenThePaymentGoesThrough() {
-        val main = Pages.launcher()
-        PlanDetail.start(main, 302)
-        Pages.open(main)
-        Pages.close(main)
+        planDetail(302)
         compose.waitText("节日限定")
         listOf("模板创作目录", "店员的一天", "顾客好评").forEach { compose.onNodeWithText(it).assertExists() }
         compose.onNodeWithText("立即购买 ¥199").performClick()
