@@ -49,7 +49,7 @@ class ExpertVM(handle: SavedStateHandle) : ViewModel() {
 @Composable
 fun ExpertScreen(vm: ExpertVM = viewModel()) {
     LaunchedEffect(Unit) { vm.load() }
-    LazyColumn(Modifier.fillMaxSize().background(composeColor(R.color.back_ground)), content = ExpertScreenKtListViewContent61(vm.list))
+    LazyColumn(Modifier.fillMaxSize().background(composeColor(R.color.back_ground)), content = ExpertListContent(vm.list))
 }
 
 @Composable
@@ -66,24 +66,24 @@ private fun ExpertRow(expert: ExpertUserResp) {
     }
 }
 
-// The compiled pieces ExpertScreenKtListViewContent61 names: content type, row and empty placeholder.
+// The parts ExpertListContent hands to the list: content type, row and empty placeholder.
 
-class `ExpertScreenKt$ListViewContent$6$1$invoke$$inlined$items$default$1` : (ExpertUserResp) -> Any? {
+class ExpertNoContentType : (ExpertUserResp) -> Any? {
     override fun invoke(item: ExpertUserResp): Any? = null
 
     companion object {
-        @JvmField val INSTANCE = `ExpertScreenKt$ListViewContent$6$1$invoke$$inlined$items$default$1`()
+        @JvmField val INSTANCE = ExpertNoContentType()
     }
 }
 
-class `ExpertScreenKt$ListViewContent$6$1$invoke$$inlined$items$default$3`(
+class ExpertContentTypeAt(
     private val contentType: (ExpertUserResp) -> Any?,
     private val list: List<ExpertUserResp>,
 ) : (Int) -> Any? {
     override fun invoke(index: Int) = contentType(list[index])
 }
 
-class `ExpertScreenKt$ListViewContent$6$1$invoke$$inlined$items$default$4`(private val list: List<ExpertUserResp>) :
+class ExpertRowContent(private val list: List<ExpertUserResp>) :
     Function4<LazyItemScope, Int, Composer, Int, Unit> {
     private val row: @Composable LazyItemScope.(Int) -> Unit = { ExpertRow(list[it]) }
     override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
@@ -91,8 +91,8 @@ class `ExpertScreenKt$ListViewContent$6$1$invoke$$inlined$items$default$4`(priva
     }
 }
 
-object `ComposableSingletons$ExpertScreenKt` {
-    val `lambda-1`: @Composable LazyItemScope.() -> Unit = {
+object ExpertListEmpty {
+    val content: @Composable LazyItemScope.() -> Unit = {
         Box(Modifier.fillMaxWidth().padding(40.dp), contentAlignment = Alignment.Center) {
             Text("暂无接单达人", color = composeColor(R.color.label_color), fontSize = 14.sp)
         }
