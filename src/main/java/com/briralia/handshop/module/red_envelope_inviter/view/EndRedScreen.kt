@@ -196,7 +196,7 @@ fun ItemEndRedContent(act: FragmentActivity, redPacketResp: RedPacketResp) {
             )
             .padding(15.dp)
             .noRippleClick {
-                MyClickEvent.RedPacketOrderTakingClickEvent(
+                RedPacketClickEvent.RedPacketOrderTakingClickEvent(
                     act,
                     redPacketResp.redId,
                     redPacketResp.title

@@ -47,14 +47,14 @@ import com.briralia.handshop.utils.composeColor
 @Composable
 fun GoingRedContent(act: FragmentActivity, vm: GoingRedVM = viewModel()) {
     LaunchedEffect(Unit) { vm.refresh() }
-    ListViewGoIngRedContent(vm.redPacketListState, act, LocalView.current.rootView.height, vm)
+    ListViewGoingRedContent(vm.redPacketListState, act, LocalView.current.rootView.height, vm)
 }
 
 @Composable
-fun ListViewGoIngRedContent(dataList: List<RedPacketResp>, act: FragmentActivity, rootViewHeight: Int, vm: GoingRedVM) {
+fun ListViewGoingRedContent(dataList: List<RedPacketResp>, act: FragmentActivity, rootViewHeight: Int, vm: GoingRedVM) {
     LazyColumn(
         Modifier.fillMaxSize().background(composeColor(R.color.back_ground)).padding(horizontal = 10.dp),
-        content = GoingRedListViewContent61(dataList, act, rootViewHeight, vm, 0)
+        content = GoingRedListContent(dataList, act, rootViewHeight, vm, 0)
     )
 }
 
@@ -62,8 +62,8 @@ fun ListViewGoIngRedContent(dataList: List<RedPacketResp>, act: FragmentActivity
 @Composable
 fun morePopup(
     expanded: MutableState<Boolean>,
-    editRedPacketClickEvent: MyClickEvent.EditRedPacketClickEvent,
-    endRedPacketClickEvent: MyClickEvent.EndRedPacketClickEvent,
+    editRedPacketClickEvent: RedPacketClickEvent.EditRedPacketClickEvent,
+    endRedPacketClickEvent: RedPacketClickEvent.EndRedPacketClickEvent,
 ) {
     DropdownMenu(expanded.value, onDismissRequest = { expanded.value = false }) {
         (GoingRedMorePopupContent(expanded, editRedPacketClickEvent, 0, endRedPacketClickEvent) as @Composable () -> Unit)()
@@ -81,8 +81,8 @@ private fun GoingRedCard(act: FragmentActivity, item: RedPacketResp, vm: GoingRe
                 Text("更多", Modifier.noRippleClick { expanded.value = true }, composeColor(R.color.color_435fa1), 13.sp)
                 morePopup(
                     expanded,
-                    MyClickEvent.EditRedPacketClickEvent(act, item.redId, vm),
-                    MyClickEvent.EndRedPacketClickEvent(act, item.redId, vm)
+                    RedPacketClickEvent.EditRedPacketClickEvent(act, item.redId, vm),
+                    RedPacketClickEvent.EndRedPacketClickEvent(act, item.redId, vm)
                 )
             }
         }
@@ -112,15 +112,15 @@ private fun GoingRedCard(act: FragmentActivity, item: RedPacketResp, vm: GoingRe
     }
 }
 
-// The compiled pieces GoingRedListViewContent61 names: content type, card and empty placeholder.
+// The parts GoingRedListContent hands to the list: content type, card and empty placeholder.
 
-class `GoingRedScreenKt$ListViewGoIngRedContent$6$1$invoke$$inlined$itemsIndexed$default$2`(
+class GoingRedContentType(
     private val list: List<RedPacketResp>,
 ) : (Int) -> Any? {
     override fun invoke(index: Int): Any? = null
 }
 
-class `GoingRedScreenKt$ListViewGoIngRedContent$6$1$invoke$$inlined$itemsIndexed$default$3`(
+class GoingRedCardContent(
     private val list: List<RedPacketResp>,
     private val act: FragmentActivity,
     private val rootViewHeight: Int,
@@ -134,8 +134,8 @@ class `GoingRedScreenKt$ListViewGoIngRedContent$6$1$invoke$$inlined$itemsIndexed
     }
 }
 
-object `ComposableSingletons$GoingRedScreenKt` {
-    val `lambda-1`: @Composable LazyItemScope.() -> Unit = {
+object GoingRedListEmpty {
+    val content: @Composable LazyItemScope.() -> Unit = {
         Box(Modifier.fillMaxWidth().padding(40.dp), contentAlignment = Alignment.Center) {
             Text("暂无进行中的红包", color = composeColor(R.color.label_color), fontSize = 14.sp)
         }

@@ -9,16 +9,16 @@ class GoingRedItemLikes(
     private val redPacketResp: RedPacketResp,
 ) : Function3<LazyItemScope, Composer, Int, Unit> {
   override fun invoke(
-    p1: LazyItemScope,
-    p2: Composer,
-    p3: Int,
+    scope: LazyItemScope,
+    composer: Composer,
+    changed: Int,
   ) {
-    if ((p3 and 0b1010001 xor 0b0010000) != 0 || !p2.skipping) {
+    if ((changed and 0b1010001 xor 0b0010000) != 0 || !composer.skipping) {
       // Likes and comments appear as one combined figure, formatted through autoIndent like the
       // play count.
-      GridItem(redPacketResp.likeAndComment.autoIndent().toString(), "点赞评论", p2, 6 shl 3)
+      GridItem(redPacketResp.likeAndComment.autoIndent(), "点赞评论", composer, 6 shl 3)
     } else {
-      p2.skipToGroupEnd()
+      composer.skipToGroupEnd()
     }
   }
 }

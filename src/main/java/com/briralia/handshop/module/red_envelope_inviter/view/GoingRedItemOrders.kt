@@ -8,16 +8,16 @@ class GoingRedItemOrders(
     private val redPacketResp: RedPacketResp,
 ) : Function3<LazyItemScope, Composer, Int, Unit> {
   override fun invoke(
-    p1: LazyItemScope,
-    p2: Composer,
-    p3: Int,
+    scope: LazyItemScope,
+    composer: Composer,
+    changed: Int,
   ) {
-    if ((p3 and 0b1010001 xor 0b0010000) != 0 || !p2.skipping) {
+    if ((changed and 0b1010001 xor 0b0010000) != 0 || !composer.skipping) {
       // Shows completed over total orders, e.g. orderFinishNum 3 and orderNum 10 read "3/10"; no
       // division, so zero totals are fine.
-      GridItem("${redPacketResp.orderFinishNum}/${redPacketResp.orderNum}", "完成接单", p2, 6 shl 3)
+      GridItem("${redPacketResp.orderFinishNum}/${redPacketResp.orderNum}", "完成接单", composer, 6 shl 3)
     } else {
-      p2.skipToGroupEnd()
+      composer.skipToGroupEnd()
     }
   }
 }

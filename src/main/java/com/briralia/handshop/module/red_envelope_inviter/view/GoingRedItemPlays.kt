@@ -9,17 +9,16 @@ class GoingRedItemPlays(
     private val redPacketResp: RedPacketResp,
 ) : Function3<LazyItemScope, Composer, Int, Unit> {
   override fun invoke(
-    p1: LazyItemScope,
-    p2: Composer,
-    p3: Int,
+    scope: LazyItemScope,
+    composer: Composer,
+    changed: Int,
   ) {
-    // Same skip rule as the other grid cells: the body reruns unless p3 reports no change and the
-    // composer is skipping.
-    if ((p3 and 0b1010001 xor 0b0010000) != 0 || !p2.skipping) {
-      redPacketResp.playNum.autoIndent()
-      GridItem(redPacketResp.playNum.autoIndent().toString(), "播放曝光", p2, 6 shl 3)
+    // Same skip rule as the other grid cells: the body reruns unless changed reports no change and
+    // the composer is skipping.
+    if ((changed and 0b1010001 xor 0b0010000) != 0 || !composer.skipping) {
+      GridItem(redPacketResp.playNum.autoIndent(), "播放曝光", composer, 6 shl 3)
     } else {
-      p2.skipToGroupEnd()
+      composer.skipToGroupEnd()
     }
   }
 }

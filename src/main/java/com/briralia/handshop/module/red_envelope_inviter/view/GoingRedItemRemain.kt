@@ -9,21 +9,21 @@ class GoingRedItemRemain(
     private val redPacketResp: RedPacketResp,
 ) : Function3<LazyItemScope, Composer, Int, Unit> {
   override fun invoke(
-    p1: LazyItemScope,
-    p2: Composer,
-    p3: Int,
+    scope: LazyItemScope,
+    composer: Composer,
+    changed: Int,
   ) {
-    // The body runs unless the changed flags in p3 report nothing new and the composer is
+    // The body runs unless the flags in changed report nothing new and the composer is
     // skipping; then the group is skipped whole.
-    if ((p3 and 0b1010001 xor 0b0010000) != 0 || !p2.skipping) {
+    if ((changed and 0b1010001 xor 0b0010000) != 0 || !composer.skipping) {
       GridItem(
           redPacketResp.remainAmount.formatPriceTwoDecimal(),
           "红包余额 (元)",
-          p2,
+          composer,
           6 shl 3,
       )
     } else {
-      p2.skipToGroupEnd()
+      composer.skipToGroupEnd()
     }
   }
 }

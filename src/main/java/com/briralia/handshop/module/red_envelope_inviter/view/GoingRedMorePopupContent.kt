@@ -11,18 +11,18 @@ import androidx.compose.runtime.MutableState
  * Popup body: a column holding an edit item and an end item; each closes the popup, then runs its event.
  */
 class GoingRedMorePopupContent(
-    private val `$expanded`: MutableState<Boolean>,
-    private val `$editRedPacketClickEvent`: MyClickEvent.EditRedPacketClickEvent,
-    private val `$dirty`: Int,
-    private val `$endRedPacketClickEvent`: MyClickEvent.EndRedPacketClickEvent,
+    private val expanded: MutableState<Boolean>,
+    private val editRedPacketClickEvent: RedPacketClickEvent.EditRedPacketClickEvent,
+    private val dirty: Int,
+    private val endRedPacketClickEvent: RedPacketClickEvent.EndRedPacketClickEvent,
 ) : Function2<Composer, Int, Unit> {
   private val content: @Composable () -> Unit = {
     Column {
-      DropdownMenuItem(onClick = { `$expanded`.value = false; `$editRedPacketClickEvent`.onClick() }) { Text("编辑") }
-      DropdownMenuItem(onClick = { `$expanded`.value = false; `$endRedPacketClickEvent`.onClick() }) { Text("结束") }
+      DropdownMenuItem(onClick = { expanded.value = false; editRedPacketClickEvent.onClick() }) { Text("编辑") }
+      DropdownMenuItem(onClick = { expanded.value = false; endRedPacketClickEvent.onClick() }) { Text("结束") }
     }
   }
 
   @Suppress("UNCHECKED_CAST")
-  override fun invoke(a1: Composer, a2: Int) = (content as Function2<Composer, Int, Unit>)(a1, a2)
+  override fun invoke(composer: Composer, changed: Int) = (content as Function2<Composer, Int, Unit>)(composer, changed)
 }

@@ -10,19 +10,19 @@ import com.briralia.handshop.utils.showToast
 import com.briralia.handshop.utils.startWithSampleAct
 
 /** The taps of a red-packet card. */
-sealed class MyClickEvent(val onClick: () -> Unit) {
+sealed class RedPacketClickEvent(val onClick: () -> Unit) {
     /** The experts who took orders of this packet. */
-    class RedPacketOrderTakingClickEvent(act: FragmentActivity, redId: String, title: String) : MyClickEvent({
+    class RedPacketOrderTakingClickEvent(act: FragmentActivity, redId: String, title: String) : RedPacketClickEvent({
         startWithSampleAct(ExpertListFra::class.java, act, title, bundleOf("redId" to redId))
     })
 
     /** The release form loaded with this packet; the list reloads after a save. */
-    class EditRedPacketClickEvent(act: FragmentActivity, redId: String, vm: GoingRedVM) : MyClickEvent({
+    class EditRedPacketClickEvent(act: FragmentActivity, redId: String, vm: GoingRedVM) : RedPacketClickEvent({
         ReleaseRedEnvelopeInviterFra.startForResult(act, redId).lifecycleNor(act.lifecycle)
             .subscribe({ if (it.resultCode == Activity.RESULT_OK) vm.refresh() }, { showToast(it.message) })
     })
 
-    class EndRedPacketClickEvent(act: FragmentActivity, redId: String, vm: GoingRedVM) : MyClickEvent({
+    class EndRedPacketClickEvent(act: FragmentActivity, redId: String, vm: GoingRedVM) : RedPacketClickEvent({
         vm.endRedPacket(act, redId)
     })
 }
