@@ -51,8 +51,7 @@ open class ShareDouyin(shareType: SharePlatform.ShareType = SharePlatform.ShareT
             this.onRequest()
             // The share result is delivered back to the calling activity's class.
             callerLocalEntry = activity.javaClass.name
-            val mediaContent = MediaContent().apply(block)
-            mMediaContent = mediaContent
+            mMediaContent = MediaContent().apply(block)
         }
         douyinApi.share(request)
         return true

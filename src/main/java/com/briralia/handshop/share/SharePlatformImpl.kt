@@ -12,7 +12,7 @@ import com.briralia.handshop.utils.AppUtil
 import com.briralia.handshop.utils.showToast
 import io.reactivex.Observable
 
-abstract class SharePlatformImpl<Requset>(val shareType : SharePlatform.ShareType = SharePlatform.ShareType.Normal) : SharePlatform<Requset> {
+abstract class SharePlatformImpl<Request>(val shareType : SharePlatform.ShareType = SharePlatform.ShareType.Normal) : SharePlatform<Request> {
     class AuthResult(var isSuccess: Boolean = false, var resultMsg: String = "", var data: Any? = null)
 
     open fun getName(): String {
@@ -48,10 +48,9 @@ abstract class SharePlatformImpl<Requset>(val shareType : SharePlatform.ShareTyp
             return shareVideo(activity, desc, pathList)
         } else if (!ShareInfo.getInstance().imgMedia.isNullOrEmpty()) {
             val pathList = arrayListOf<String>().apply {
-                // One image yields its path, or "" if that path is null; several images keep their
-                // list order.
+                // One image yields its path; several images keep their list order.
                 if (ShareInfo.getInstance().imgMedia.size == 1) {
-                    add(ShareInfo.getInstance().imgMedia?.get(0)?.imgLocalPath ?: "")
+                    add(ShareInfo.getInstance().imgMedia[0].imgLocalPath)
                 } else {
                     for (i in 0 until ShareInfo.getInstance().imgMedia.size) {
                         add(ShareInfo.getInstance().imgMedia[i].imgLocalPath)
