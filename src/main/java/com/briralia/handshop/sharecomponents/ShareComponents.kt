@@ -17,7 +17,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 
 /**
- * The share sheet: [ConstraintLayoutContent] in a full-size ConstraintLayout, with [indexState] the chosen tab.
+ * The share sheet: [ShareComponentsContent] in a full-size ConstraintLayout, with [indexState] the chosen tab.
  */
 @Composable
 fun ShareComponents(
@@ -27,17 +27,16 @@ fun ShareComponents(
     onCloseClick: () -> Unit,
     onPromoteClick: () -> Unit,
 ) = ConstraintLayout(Modifier.fillMaxSize()) {
-    ConstraintLayoutContent(this, {}, tabConfigs, indexState, view, onCloseClick, onPromoteClick)
+    ShareComponentsContent(this, tabConfigs, indexState, view, onCloseClick, onPromoteClick)
 }
 
 /**
  * Poster tabs add a gradient and top area above the bottom tab component. It creates refs only, no
- * helpers (chains, barriers, guidelines), so [onHelpersChanged] has nothing to report.
+ * helpers (chains, barriers, guidelines).
  */
 @Composable
-private fun ConstraintLayoutContent(
+private fun ShareComponentsContent(
     scope: ConstraintLayoutScope,
-    onHelpersChanged: () -> Unit,
     tabConfigs: List<TabConfig>,
     indexState: State<Int?>,
     view: ShareComponentsView,
@@ -46,7 +45,7 @@ private fun ConstraintLayoutContent(
 ) {
     with(scope) {
         reset()
-        val (topBottomGradientRef, topTextRef, bottomTextRef) = createRefs()
+        val (topBottomGradientRef, posterRef, bottomComponentRef) = createRefs()
 
         // A null index falls back to the first tab. An empty tabConfigs list would throw here.
         if (tabConfigs[indexState.value ?: 0].shareType == ShareType.POSTER) {
@@ -69,8 +68,8 @@ private fun ConstraintLayoutContent(
             Box(
                 modifier = Modifier
                     .constrainAs(
-                        ref = topTextRef,
-                        constrainBlock = remember(bottomTextRef) { posterLink(bottomTextRef) }
+                        ref = posterRef,
+                        constrainBlock = remember(bottomComponentRef) { posterLink(bottomComponentRef) }
                     )
                     .fillMaxWidth()
                     .background(Color.Transparent),
@@ -83,8 +82,8 @@ private fun ConstraintLayoutContent(
         // Always composed; the poster top area ends at this box's top edge.
         Box(
             modifier = Modifier.constrainAs(
-                ref = bottomTextRef,
-                constrainBlock = parentConstraints
+                ref = bottomComponentRef,
+                constrainBlock = bottomComponentConstraints
             ),
             contentAlignment = Alignment.TopStart
         ) {

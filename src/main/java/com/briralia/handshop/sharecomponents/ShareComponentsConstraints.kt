@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 /**
  * Anchored to the parent bottom across its width. The top is left free, so height follows content.
  */
-internal val parentConstraints: ConstrainScope.() -> Unit = {
+internal val bottomComponentConstraints: ConstrainScope.() -> Unit = {
     start.linkTo(parent.start)
     end.linkTo(parent.end)
     bottom.linkTo(parent.bottom)
