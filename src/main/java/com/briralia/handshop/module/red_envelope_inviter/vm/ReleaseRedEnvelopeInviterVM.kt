@@ -65,7 +65,7 @@ import org.json.JSONObject
 /**
  * 发布红包接单
  * */
-class ReleaseRedEnvelopeInviterVM(application: Application = MApplication.getInstance() as Application) :
+class ReleaseRedEnvelopeInviterVM(application: Application = MApplication.getInstance()) :
     BaseViewModel(application) {
     /**
      * A new release starts with these values: 10 for orderNum and 5000 for avgAmount.
@@ -182,10 +182,10 @@ class ReleaseRedEnvelopeInviterVM(application: Application = MApplication.getIns
                     override fun fire(value: Long) {
                         super.fire(value)
                         value.run {
-                            // -999 is the picker's value for the "手动结束" action. That choice stores
+                            // ACTION_VALUE is the picker's value for the "手动结束" action. That choice stores
                             // isManualEnd = 2 with no end time, and any real time stores
                             // isManualEnd = 1.
-                            if (value == -999L) {
+                            if (value == DialogHelper.ACTION_VALUE) {
                                 _uiState.value.isManualEnd = 2
                                 _uiState.value.endTime = 0L
                             } else {
@@ -487,13 +487,13 @@ class ReleaseRedEnvelopeInviterVM(application: Application = MApplication.getIns
             if (this.orderRequire == RedEnvelopeInviterInfo.OrderRequireType.TYPE_CARRYING_CAPACITY.type) {
                 this.sellGoodsSetting =
                     _uiState.value.sellGoodsSettingList.let {
-                        // A null or empty list is sent as "" instead of a JSON array.
-                        if (DataUtil.listIsNull(it)) "" else it!!.jackJson
+                        // An empty list is sent as "" instead of a JSON array.
+                        if (DataUtil.listIsNull(it)) "" else it.jackJson
                     }
             } else if (this.orderRequire == RedEnvelopeInviterInfo.OrderRequireType.TYPE_NUM_OF_FANS.type) {
                 this.followerNumSetting =
                     _uiState.value.followerNumSettingList.let {
-                        if (DataUtil.listIsNull(it)) "" else it!!.jackJson
+                        if (DataUtil.listIsNull(it)) "" else it.jackJson
                     }
             }
             // 构造请求数据
@@ -501,13 +501,13 @@ class ReleaseRedEnvelopeInviterVM(application: Application = MApplication.getIns
                 RedEnvelopeInviterInfo.DistributionType.TYPE_LEVEL.type -> {
                     this.levelSetting =
                         _uiState.value.levelSettingList.let {
-                            if (DataUtil.listIsNull(it)) "" else it!!.jackJson
+                            if (DataUtil.listIsNull(it)) "" else it.jackJson
                         }
                 }
                 RedEnvelopeInviterInfo.DistributionType.TYPE_NUM_OF_FANS.type -> {
                     this.followerSetting =
                         _uiState.value.followerSettingList.let {
-                            if (DataUtil.listIsNull(it)) "" else it!!.jackJson
+                            if (DataUtil.listIsNull(it)) "" else it.jackJson
                         }
                 }
             }
