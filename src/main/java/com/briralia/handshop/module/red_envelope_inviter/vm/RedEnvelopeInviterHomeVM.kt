@@ -55,12 +55,12 @@ class RedEnvelopeInviterHomeVM(application: Application = MApplication.getInstan
 
     fun releaseRedEnvelopeInviter(context: Context) = createRedEnvelope(context)
 
-    fun openDedEnvelopeListPage(context: Context) {
+    fun openRedEnvelopeListPage(context: Context) {
         act(context)?.let { RedPacketListFra.start(it) }
     }
 
     /** 达人作品数据: the published packets with their plays and likes. */
-    fun openWorkDataPage(context: Context) = openDedEnvelopeListPage(context)
+    fun openWorkDataPage(context: Context) = openRedEnvelopeListPage(context)
 
     fun openExpertListPage(context: Context) {
         act(context)?.let { startWithSampleAct(ExpertListFra::class.java, it, "接单达人") }

@@ -275,7 +275,7 @@ fun RedEnvelopeInviterMainScreen(
                         top = if (hasOrder) 20.dp else 8.dp,
                         bottom = 21.dp
                     )
-                    .noRippleClick { vm.openDedEnvelopeListPage(context) },
+                    .noRippleClick { vm.openRedEnvelopeListPage(context) },
                     color = composeColor(R.color.color_435fa1), fontSize = 13.sp,
                     inlineTextContent = arrayListOf(
                         "查看已发布的红包",
