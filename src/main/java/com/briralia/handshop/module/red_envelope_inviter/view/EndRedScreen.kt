@@ -266,11 +266,11 @@ fun ItemEndRedContent(act: FragmentActivity, redPacketResp: RedPacketResp) {
         // When the four cells fit, they are centred with 35dp gaps; when they do not, the row
         // scrolls sideways.
         LazyRow(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(35.dp, Alignment.CenterHorizontally)) {
-            item { GridItem("${redPacketResp.remainAmount.formatPriceTwoDecimal()}", "红包余额 (元)") }
+            item { GridItem(redPacketResp.remainAmount.formatPriceTwoDecimal(), "红包余额 (元)") }
             // This shows completed orders over total orders, e.g. "3/10".
             item { GridItem("${redPacketResp.orderFinishNum}/${redPacketResp.orderNum}", "完成接单") }
             item { GridItem("${redPacketResp.playNum}", "播放曝光") }
-            item { GridItem("${redPacketResp.likeAndComment.autoIndent()}", "点赞评论") }
+            item { GridItem(redPacketResp.likeAndComment.autoIndent(), "点赞评论") }
         }
     }
 }

@@ -7,8 +7,8 @@ internal class RedEnvelopeInviterGoodsLinkInput(
 ) : (String) -> Unit {
 
     // The goods link is cut to at most 100 characters
-    override fun invoke(it: String) {
+    override fun invoke(text: String) {
         // A 150-character paste keeps its first 100 characters instead of being rejected.
-        state.value = if (it.length > 100) it.take(100) else it
+        state.value = if (text.length > 100) text.take(100) else text
     }
 }
