@@ -11,7 +11,6 @@ import com.briralia.handshop.task.task_target.model.TaskTarget
 import com.briralia.handshop.utils.ViewUtils
 import com.briralia.handshop.utils.judge
 import io.reactivex.subjects.PublishSubject
-import kotlin.jvm.internal.Ref
 
 internal class ConfirmClick(
     private val info: SubTaskInfo,
@@ -19,7 +18,7 @@ internal class ConfirmClick(
     private val fragment: ReleaseTaskFragment,
     private val taskData: SubTaskInfo?,
     private val binding: DialogTaskTargetSettingsBinding,
-    private val publishSubject: Ref.ObjectRef<PublishSubject<SubTaskInfo>>,
+    private val publishSubject: PublishSubject<SubTaskInfo>,
     private val dialog: SimpleDialog,
 ) : (View) -> Unit {
 
@@ -109,7 +108,7 @@ internal class ConfirmClick(
             it.enableLadder = info.enableLadder
         }
         // The result is published before the dialog is dismissed.
-        publishSubject.element.onNext(info)
+        publishSubject.onNext(info)
         dialog.dismiss()
     }
 }

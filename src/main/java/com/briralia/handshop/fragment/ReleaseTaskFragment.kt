@@ -36,7 +36,6 @@ import com.briralia.handshop.utils.visible
 import com.qmuiteam.qmui.kotlin.onClick
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
-import kotlin.jvm.internal.Ref
 
 /**
  * "发布任务": a staff task made of sub-tasks (each with its targets, set in the target dialog), the
@@ -112,9 +111,8 @@ class ReleaseTaskFragment : BaseVMDBFragment<BaseVM, LayoutCreateTaskBinding>() 
                     targetList = it.targetList?.mapTo(ArrayList()) { t -> t.clone() }
                 }
             }
-            val publishSubject = Ref.ObjectRef<PublishSubject<SubTaskInfo>>()
-            publishSubject.element = PublishSubject.create()
-            publishSubject.element.subscribe { info ->
+            val publishSubject = PublishSubject.create<SubTaskInfo>()
+            publishSubject.subscribe { info ->
                 if (subTaskInfo == null) taskAdapter.addData(info) else taskAdapter.notifyDataSetChanged()
                 updateTargetReward()
                 updateTaskBtnStatus()

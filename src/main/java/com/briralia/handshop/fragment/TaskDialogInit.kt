@@ -15,7 +15,6 @@ import com.briralia.handshop.task.isCustomType
 import com.briralia.handshop.task.task_target.model.TaskTarget
 import com.briralia.handshop.utils.visible
 import io.reactivex.subjects.PublishSubject
-import kotlin.jvm.internal.Ref
 
 /**
  * This runs as the dialog's setup callback, receiving the inflated binding and the dialog.
@@ -26,7 +25,7 @@ internal class TaskDialogInit(
     val taskData: SubTaskInfo?,
     val result: SubTaskInfo,
     val targetList: ArrayList<TaskTarget>,
-    val publishSubject: Ref.ObjectRef<PublishSubject<SubTaskInfo>>,
+    val publishSubject: PublishSubject<SubTaskInfo>,
     val newTargetList: ArrayList<TaskTarget>,
 ) :
     Function2<DialogTaskTargetSettingsBinding, SimpleDialog, Unit> {
@@ -53,7 +52,7 @@ internal class TaskDialogInit(
             binding.layoutContentTypeSetting.visible(true)
             if (taskData?.isCustomType() == true) {
                 binding.rbCustom.isChecked = true
-                fragment.setContentData(binding, result?.content)
+                fragment.setContentData(binding, result.content)
             }
             // The listener is registered after rbCustom is checked above, so restoring saved
             // content does not fire it.
@@ -62,7 +61,7 @@ internal class TaskDialogInit(
                     R.id.rbCustom -> {
                         // If custom is picked with no content yet, the radio falls back to "all"
                         // and content selection opens.
-                        if (result?.content == null) {
+                        if (result.content == null) {
                             binding.rbAll.isChecked = true
                             fragment.selectContent(
                                 binding,
@@ -72,7 +71,7 @@ internal class TaskDialogInit(
                             )
                             fragment.checkTargetItems(binding, targetList, result, false)
                         } else {
-                            fragment.setContentData(binding, result?.content)
+                            fragment.setContentData(binding, result.content)
                             binding.layoutCustomContent.visible(true)
                             fragment.checkTargetItems(
                                 binding,
