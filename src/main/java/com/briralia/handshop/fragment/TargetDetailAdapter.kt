@@ -31,7 +31,7 @@ class TargetDetailAdapter(
                 )
             }
 
-            tvTargetTitle.onClick(TargetTitleClick(item))
+            tvTargetTitle.onClick(ShowTextClick(item))
 
             // Without ladder mode, only the first sub-target is kept. For example, 3 sub-targets
             // with enableLadder off become 1, and with it on stay 3.

@@ -33,12 +33,12 @@ class TargetSettingAdapter(
             // The text is set before the watcher is attached, so the initial value does not run
             // the watcher.
             etTarget.setText(item.quotaTarget.stringValue(""))
-            etTarget.addTextChangedListener(TargetEditTextWatcher(item))
+            etTarget.addTextChangedListener(QuotaTextWatcher(item))
 
 
             etReward.filters = arrayOf<InputFilter>(MoneyInputFilter(5, 0, etReward, false))
             etReward.setText(item.rewardCashAmount.toYuan())
-            etReward.addTextChangedListener(TargetRewardTextWatcher(item))
+            etReward.addTextChangedListener(RewardCashWatcher(item))
 
             // Only reads the visibility of the first row's button; nothing is changed here
             btnEdit.post {
@@ -64,7 +64,7 @@ class TargetSettingAdapter(
             } else {
                 btnEdit.alpha = 1f
             }
-            btnEdit.onClick(TargetEditClick(helper, this@TargetSettingAdapter))
+            btnEdit.onClick(AddOrRemoveClick(helper, this@TargetSettingAdapter))
 
 
         }

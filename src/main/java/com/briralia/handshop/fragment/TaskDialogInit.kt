@@ -90,7 +90,7 @@ internal class TaskDialogInit(
             }
 
             binding.btnChange.onClick(
-                ContentChangeClick(
+                SelectContentClick(
                     fragment,
                     binding,
                     result,
@@ -125,9 +125,9 @@ internal class TaskDialogInit(
             // The tip is shown only when creating, meaning taskData is null.
             binding.layoutTaskTip.visible(isChecked && taskData == null)
         }
-        binding.btnEndReward.onClick(EndRewardClick(binding))
+        binding.btnEndReward.onClick(TaskTipClick(binding))
         binding.btnOk.onClick(
-            OkClick(
+            ConfirmClick(
                 result,
                 type,
                 fragment,
@@ -137,7 +137,7 @@ internal class TaskDialogInit(
                 dialog
             )
         )
-        binding.btnCancel.onClick(CancelClick(dialog))
+        binding.btnCancel.onClick(DismissClick(dialog))
 
         binding.rvTaskTargetSttings.layoutManager = LinearLayoutManager(fragment.requireContext())
         // The adapter must be attached before the switch is set below. A state change fires the
