@@ -11,7 +11,7 @@ internal class AddOrRemoveClick(
     private val adapter: BaseQuickAdapter<TaskTarget, BaseViewHolder>,
 ) : (View) -> Unit {
 
-    override fun invoke(it: View) {
+    override fun invoke(view: View) {
         // Row 0 acts as the add control, capped at 5 rows. Any other row removes itself.
         if (helper.adapterPosition == 0) {
             if (adapter.data.size < 5) {

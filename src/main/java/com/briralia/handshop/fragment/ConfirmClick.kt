@@ -22,7 +22,7 @@ internal class ConfirmClick(
     private val dialog: SimpleDialog,
 ) : (View) -> Unit {
 
-    override fun invoke(it: View) {
+    override fun invoke(view: View) {
         // The type is set first so the count below compares existing tasks against the newly
         // chosen type.
         info.type = type

@@ -8,7 +8,7 @@ class DeleteRewardClick(
     private val helper: BaseViewHolder,
     private val fragment: ReleaseTaskFragment
 ) : Function1<View, Unit> {
-    override fun invoke(p1: View) {
+    override fun invoke(view: View) {
         // The position is read at click time rather than bind time, so it matches the row's
         // current index.
         adapter.data.removeAt(helper.adapterPosition)

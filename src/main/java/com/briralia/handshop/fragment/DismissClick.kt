@@ -8,7 +8,7 @@ internal class DismissClick(private val dialog: SimpleDialog) : (View) -> Unit {
     /**
      * Closes the dialog without publishing any result.
      */
-    override fun invoke(it: View) {
+    override fun invoke(view: View) {
         dialog.dismiss()
     }
 }

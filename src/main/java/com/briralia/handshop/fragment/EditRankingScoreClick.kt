@@ -8,7 +8,7 @@ class EditRankingScoreClick(private val binding: LayoutCreateTaskBinding) : Func
     /**
      * Reuses whatever listener the edit button has, so both views behave identically.
      */
-    override fun invoke(p1: View) {
+    override fun invoke(view: View) {
         binding.btnEditRankingScoreSetting.performClick()
     }
 

@@ -17,7 +17,7 @@ internal class SelectContentClick(
      * The clicked view is ignored. The fragment gets the binding, info and lists captured when
      * this listener was built.
      */
-    override fun invoke(it: View) {
+    override fun invoke(view: View) {
         fragment.selectContent(binding, info, targetList, selectList)
     }
 }

@@ -6,7 +6,7 @@ import com.briralia.handshop.utils.showToast
 
 internal class ShowTextClick(private val item: TaskTarget) : (View) -> Unit {
 
-    override fun invoke(it: View) {
+    override fun invoke(view: View) {
         // Shows the text of the item bound at construction.
         showToast(item.showTxt)
     }

@@ -9,7 +9,7 @@ internal class TaskTipClick(
     private val binding: DialogTaskTargetSettingsBinding,
 ) : (View) -> Unit {
 
-    override fun invoke(it: View) {
+    override fun invoke(view: View) {
         // If the tip layout is visible, a tap hides it. Otherwise the reward explanation appears
         // as a toast.
         if (binding.layoutTaskTip.visibility == View.VISIBLE) binding.layoutTaskTip.visible(false) else {
