@@ -7,14 +7,14 @@ import androidx.compose.runtime.Composable
 /**
  * Button labels 取消, 忽略 and 确定 are kept as single lambda instances, reused on every composition.
  */
-internal object `ComposableSingletons$DynamicItemKt` {
-    var lambda_1: @Composable RowScope.() -> Unit = {
+internal object DynamicItemButtonLabels {
+    var cancel: @Composable RowScope.() -> Unit = {
         Text(text = "取消")
     }
-    var lambda_2: @Composable RowScope.() -> Unit = {
+    var ignore: @Composable RowScope.() -> Unit = {
         Text(text = "忽略")
     }
-    var lambda_3: @Composable RowScope.() -> Unit = {
+    var confirm: @Composable RowScope.() -> Unit = {
         Text(text = "确定")
     }
 }

@@ -6,12 +6,12 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 
 // Shared composable item lambdas for the scrollbar's lazy lists.
 @Suppress("UNCHECKED_CAST")
-internal object `ComposableSingletons$ScrollbarKt` {
+internal object ScrollbarEmptyItems {
     /**
      * When nothing changed and the composer is skipping, the group is skipped. Otherwise the
      * lambda still emits no content.
      */
-    val lambda_1: Function4<LazyItemScope, Int, Composer, Int, Unit> =
+    val firstItem: Function4<LazyItemScope, Int, Composer, Int, Unit> =
         composableLambdaInstance(1413545512, false) { _: LazyItemScope, _: Int, composer: Composer, changed: Int ->
             if ((changed and 81) == 16 && composer.skipping) {
                 composer.skipToGroupEnd()
@@ -19,9 +19,9 @@ internal object `ComposableSingletons$ScrollbarKt` {
         } as Function4<LazyItemScope, Int, Composer, Int, Unit>
 
     /**
-     * Same skip rule as lambda_1. This item also emits no content.
+     * Same skip rule as firstItem. This item also emits no content.
      */
-    val lambda_2: Function4<LazyItemScope, Int, Composer, Int, Unit> =
+    val secondItem: Function4<LazyItemScope, Int, Composer, Int, Unit> =
         composableLambdaInstance(996229908, false) { _: LazyItemScope, _: Int, composer: Composer, changed: Int ->
             if ((changed and 81) == 16 && composer.skipping) {
                 composer.skipToGroupEnd()
