@@ -55,7 +55,7 @@ class AIMixSoundFragment : BaseVMDBFragment<BaseVM, LayoutAiDubbingBinding>(), S
     override fun initView() {
         super.initView()
         videoScriptInfo = requireArguments().getParcelable("data")
-        binding?.run {
+        binding.run {
             etSubtitles.addTextChangedListener(SubtitleWatcher(this))
             sbSpeechSpeed.setOnSeekBarChangeListener(SpeechSpeedListener(this, this@AIMixSoundFragment))
             btnPlay1.onClick(PlayClickListener(this))

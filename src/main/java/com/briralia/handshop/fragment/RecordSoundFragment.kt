@@ -131,11 +131,10 @@ class RecordSoundFragment : BaseVMDBFragment<BaseVM, LayoutSoundRecordingBinding
             updateAsideContent( asideTextObject )
             // the recognised text, when one is given, replaces the stored one
             content?.let { etSubtitles.setText(it) }
-            val duration = asideDuration
-            duration?.let {
+            asideDuration?.let {
                 tvPlayTime.text = it.toString()
             }
-            tvPlayTime.tag = duration
+            tvPlayTime.tag = asideDuration
         }
     }
 
@@ -144,7 +143,7 @@ class RecordSoundFragment : BaseVMDBFragment<BaseVM, LayoutSoundRecordingBinding
         videoScriptInfo = requireArguments().getParcelable<VideoScriptInfo>("data")
         val asideText: String? = requireArguments().getString("asideText")
         val showSubTitle = requireArguments().getBoolean("showSubTitle", false)
-        getBinding()?.apply {
+        getBinding().apply {
             subtitleLayout.visibility = showSubTitle.getVisible()
             btnDeleteCaptions.onClick {
                val parentFragment = parentFragment
@@ -470,7 +469,7 @@ class RecordSoundFragment : BaseVMDBFragment<BaseVM, LayoutSoundRecordingBinding
         // The result is built fresh from the view state, not from videoScriptInfo.
         val videoScriptInfo = VideoScriptInfo()
 
-        getBinding()?.apply {
+        getBinding().apply {
             // This is null when the adapter data is not an ArrayList.
             videoScriptInfo.asideTextObject = (rvAside.adapter as BaseQuickAdapter<AsideTextInfo,BaseViewHolder>).data as? ArrayList<AsideTextInfo>?
             videoScriptInfo.asideUrl = btnPlaySoundRecord.tag as? String?:""
