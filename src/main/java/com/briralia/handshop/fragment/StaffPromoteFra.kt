@@ -412,10 +412,10 @@ class StaffPromoteFra : BaseDBFragment<FraStaffPromoteBinding>() {
     /**
      * 获取计数
      */
-    fun getCount(position: Long, num: Long): Long {
+    fun getCount(count: Long, num: Long): Long {
         // A positive first value wins, otherwise the second is returned. So getCount(3, 7) is 3,
         // and both getCount(0, 7) and getCount(-1, 7) are 7.
-        return if (position > 0) position else num
+        return if (count > 0) count else num
     }
 
     /**
