@@ -100,9 +100,7 @@ class DeliveryMethodView : LinearLayout {
                     }
                     .lifecycleNor(getLifecycle())
                     .subscribe {
-                        val data = it.run {
-                            data
-                        } ?: return@subscribe
+                        val data = it.data ?: return@subscribe
 
                         // Results without EXTRA_DATA are ignored. A parsed result replaces
                         // reqGoodsAdd as a whole, coordinates included. A null parse leaves it
