@@ -260,7 +260,7 @@ internal fun LazyItemScope.PlanDetailItemContent(
                         fontSize = 14.sp,
                         color = Color(0xFF435FA1),
                         modifier = Modifier
-                            .noRippleClick(onClick = detail.planDetailEscrowAction1(
+                            .noRippleClick(onClick = detail.escrowPageAction(
                                 vm, context, dataState))
                     )
 
@@ -274,7 +274,7 @@ internal fun LazyItemScope.PlanDetailItemContent(
                         color = color_DDDDDD,
                         shape = RoundedCornerShape(20.dp)
                     )
-                    .noRippleClick(onClick = detail.planDetailEscrowAction2(
+                    .noRippleClick(onClick = detail.escrowPageAction(
                         vm, context, dataState))) {
                     DrawableWrapper(drawableModefier = Modifier
                         .width(14.dp),
@@ -323,7 +323,7 @@ internal fun LazyItemScope.PlanDetailItemContent(
                         fontSize = 14.sp,
                         color = Color(0xFF435FA1),
                         modifier = Modifier
-                            .noRippleClick(onClick = detail.planDetailEscrowAction3(
+                            .noRippleClick(onClick = detail.escrowPageAction(
                                 vm, context, dataState))
                     )
                 }

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.State
 import com.briralia.handshop.douyin_followed.entity.PlanEntity
 
-internal fun PlanDetail.planDetailEscrowAction1(
+internal fun PlanDetail.escrowPageAction(
     vm: PlanDetailVM,
     context: Context,
     planState: State<PlanEntity?>
