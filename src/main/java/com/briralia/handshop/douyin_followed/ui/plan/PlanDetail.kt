@@ -61,7 +61,7 @@ class PlanDetail : BaseComposeFragment() {
         Column(Modifier.fillMaxSize().background(color_F4F4F4)) {
             Box(Modifier.fillMaxWidth().weight(1f)) {
                 // the header reads the plan with !!, so the list waits for it
-                if (data.value != null) PlanDetailPageContentLambda(vm, data, offsetHeight, tiktokData, this@PlanDetail, context, this@Column)()
+                if (data.value != null) PlanDetailPageContent(vm, data, offsetHeight, tiktokData, this@PlanDetail, context, this@Column)()
             }
             val plan = data.value
             if (plan != null && plan.showBottomBtn()) {
@@ -102,7 +102,7 @@ class PlanDetail : BaseComposeFragment() {
         val context = LocalContext.current
         Row(
             Modifier.fillMaxWidth().background(Color.White).padding(15.dp)
-                .noRippleClick(onClick = TemplateItemClickLambda(plan, item, context, this, vm)),
+                .noRippleClick(onClick = TemplateItemClick(plan, item, context, this, vm)),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             AsyncImage(
@@ -113,10 +113,10 @@ class PlanDetail : BaseComposeFragment() {
             Column(Modifier.weight(1f).padding(start = 10.dp)) {
                 Text(item.name, color = color_222222, fontSize = 15.sp)
                 Spacer(Modifier.height(8.dp))
-                // status 1 (nothing uploaded yet) has no line of its own in TemplateItemStatusLambda
+                // status 1 (nothing uploaded yet) has no line of its own in TemplateItemStatusText
                 if (item.status == 1) {
                     if (!plan?.isPay.isTrue()) Text("待上传视频，点击去跟拍", Modifier.padding(start = 10.dp), color = color_F0142D, fontSize = 12.sp)
-                } else TemplateItemStatusLambda(item)()
+                } else TemplateItemStatusText(item)()
             }
         }
     }

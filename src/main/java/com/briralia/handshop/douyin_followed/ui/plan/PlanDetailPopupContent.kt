@@ -22,7 +22,7 @@ import com.briralia.handshop.douyin_followed.entity.PlanEntity
 
 /**
  * Fixed 120dp-wide popup panel; the list inside grows with its rows up to 200dp tall. Rows come
- * from popupListContent, which gets the same plan state, view model and expanded flag.
+ * from PlanDetailItemsBuilder, which gets the same plan state, view model and expanded flag.
  */
 @Composable
 internal fun PlanDetailPopupContent(

@@ -16,7 +16,7 @@ import com.briralia.handshop.utils.timeFormat
 /**
  * Status line for a template item. It shows progress text and, once finished, the completion time.
  */
-class TemplateItemStatusLambda(private val item: CaptureListResp) : @Composable () -> Unit {
+class TemplateItemStatusText(private val item: CaptureListResp) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         val status = when (item.status) {

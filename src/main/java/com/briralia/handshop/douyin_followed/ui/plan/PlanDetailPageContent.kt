@@ -19,10 +19,10 @@ import com.garbevik.composedemo.ui.follow.rememberSmartSwipeRefreshState
 
 /**
  * Composable content for the plan detail page: a single LazyColumn whose items come from
- * PlanDetailLazyItemsLambda, given the same state and the column scope; pulled up at its end, it
+ * planDetailLazyListContent, given the same state and the column scope; pulled up at its end, it
  * loads the next page of templates.
  */
-class PlanDetailPageContentLambda(
+class PlanDetailPageContent(
     private val vm: PlanDetailVM,
     private val dataState: State<PlanEntity?>,
     private val offsetHeightState: MutableState<Int>,

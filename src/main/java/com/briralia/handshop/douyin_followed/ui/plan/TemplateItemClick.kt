@@ -17,7 +17,7 @@ import com.briralia.handshop.utils.ViewUtils
  * Click handler for one template item in a plan. It chooses the page to open from item.status and
  * the plan's sendStatus.
  */
-class TemplateItemClickLambda(
+class TemplateItemClick(
     private val data: PlanEntity?,
     private val item: CaptureListResp,
     private val context: Context,
