@@ -7,13 +7,13 @@ import com.briralia.handshop.douyin_followed.entity.TikTokListDto
 internal class PlanDetailItemClick(
     private val vm: PlanDetailVM,
     private val item: TikTokListDto,
-    private val expandedPopu: MutableState<Boolean>,
+    private val expandedPopup: MutableState<Boolean>,
 ) : () -> Unit {
     /**
      * Toggling closes the popup when it is open.
      */
     override fun invoke() {
-        expandedPopu.value = !expandedPopu.value
+        expandedPopup.value = !expandedPopup.value
         // The selection is stored before getListData is called.
         vm.tiktokData.value = item
         vm.getListData()

@@ -57,7 +57,7 @@ import com.briralia.handshop.utils.composeColor
 internal class PlanDetailItemContent(
     private val items: List<TikTokListDto>,
     private val vm: PlanDetailVM,
-    private val expandedPopu: MutableState<Boolean>,
+    private val expandedPopup: MutableState<Boolean>,
 ) : @Composable (LazyItemScope, Int) -> Unit {
     /**
      * Builds one row from the item at index, so index must stay within items.
@@ -74,7 +74,7 @@ internal class PlanDetailItemContent(
             modifier = Modifier
                 .padding(horizontal = 0.dp, vertical = 7.5.dp)
                 .fillMaxWidth()
-                .noRippleClick(onClick = PlanDetailItemClick(vm, item, expandedPopu)),
+                .noRippleClick(onClick = PlanDetailItemClick(vm, item, expandedPopup)),
             color = composeColor(R.color.black_222222),
             fontSize = 15.sp,
             textAlign = TextAlign.Center,
@@ -195,7 +195,7 @@ internal fun LazyItemScope.PlanDetailItemContent(
         .height(10.dp)
         .background(color = color_F4F4F4))
     // Whether the account list popup is shown
-    val expandedPopu = rememberSaveable {
+    val expandedPopup = rememberSaveable {
         // rememberSaveable keeps the flag across activity recreation, so an open popup is shown
         // again after a configuration change.
         mutableStateOf(false)
@@ -226,7 +226,7 @@ internal fun LazyItemScope.PlanDetailItemContent(
                     Box {
                         if (!dataState.value?.dyTrusteeshipAccountDtos.isNullOrEmpty()) {
                             DrawableWrapper(
-                                endDrawable = if (dataState.value?.dyTrusteeshipAccountDtos?.size == 1) null else if (expandedPopu.value) R.mipmap.ic_up_35 else R.mipmap.ic_down_35,
+                                endDrawable = if (dataState.value?.dyTrusteeshipAccountDtos?.size == 1) null else if (expandedPopup.value) R.mipmap.ic_up_35 else R.mipmap.ic_down_35,
                                 drawableModefier = Modifier.width(14.dp),
                                 modifier1 = Modifier
                                     .onSizeChanged(
@@ -234,21 +234,21 @@ internal fun LazyItemScope.PlanDetailItemContent(
                                             PlanDetailOffsetHeightUpdater(offsetHeightState)
                                         })
                                     .noRippleClick(onClick = remember(
-                                        dataState, expandedPopu
+                                        dataState, expandedPopup
                                     ) {
-                                        PlanDetailPopupOpener(dataState, expandedPopu)
+                                        PlanDetailPopupOpener(dataState, expandedPopup)
                                     }),
                                 space = 0.dp,
                                 content = { PlanDetailNicknameText(tiktokDataState)() }
                             )
                             // IntOffset is in pixels. A selector measured at 60 px puts the
                             // popup's top edge at 63 px below the Box's top, centred horizontally.
-                            if (expandedPopu.value) {
+                            if (expandedPopup.value) {
                                 // Place the popup just below the measured selector
                                 Popup(alignment = Alignment.TopCenter, offset = IntOffset(
                                     0, offsetHeightState.value + 3), onDismissRequest =
-                                remember(expandedPopu) { PlanDetailPopupCloser(expandedPopu) }, content =
-                                { PlanDetailPopupContent(dataState, vm, expandedPopu) })
+                                remember(expandedPopup) { PlanDetailPopupCloser(expandedPopup) }, content =
+                                { PlanDetailPopupContent(dataState, vm, expandedPopup) })
                             }
                         }
                     }

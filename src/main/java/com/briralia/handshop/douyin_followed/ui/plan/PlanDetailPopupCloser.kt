@@ -2,11 +2,11 @@ package com.briralia.handshop.douyin_followed.ui.plan
 
 import androidx.compose.runtime.MutableState
 
-internal class PlanDetailPopupCloser(private val expandedPopu: MutableState<Boolean>) : () -> Unit {
+internal class PlanDetailPopupCloser(private val expandedPopup: MutableState<Boolean>) : () -> Unit {
     /**
      * Only hides the popup; the selected account is not touched.
      */
     override fun invoke() {
-        expandedPopu.value = false
+        expandedPopup.value = false
     }
 }

@@ -28,7 +28,7 @@ import com.briralia.handshop.douyin_followed.entity.PlanEntity
 internal fun PlanDetailPopupContent(
     planState: State<PlanEntity?>,
     vm: PlanDetailVM,
-    expandedPopu: MutableState<Boolean>
+    expandedPopup: MutableState<Boolean>
 ) {
     Box {
         val context = LocalContext.current
@@ -50,7 +50,7 @@ internal fun PlanDetailPopupContent(
                     .wrapContentHeight()
                     .verticalScroll(state = rememberScrollState())
                     .heightIn(min = 0.dp, max = 200.dp),
-                content = PlanDetailItemsBuilder(planState, vm, expandedPopu)
+                content = PlanDetailItemsBuilder(planState, vm, expandedPopup)
             )
         }
     }

@@ -10,7 +10,7 @@ import com.briralia.handshop.douyin_followed.entity.PlanEntity
  */
 internal class PlanDetailPopupOpener(
     private val data: State<PlanEntity?>,
-    private val expandedPopu: MutableState<Boolean>,
+    private val expandedPopup: MutableState<Boolean>,
 ) : () -> Unit {
     /**
      * Opens the popup only for two or more accounts, since a single account has nothing to switch
@@ -21,7 +21,7 @@ internal class PlanDetailPopupOpener(
         // A null plan, a null list or an empty list all return here.
         if (plan?.dyTrusteeshipAccountDtos.isNullOrEmpty()) return
         if (data.value?.dyTrusteeshipAccountDtos?.size != 1) {
-            expandedPopu.value = true
+            expandedPopup.value = true
         }
     }
 }

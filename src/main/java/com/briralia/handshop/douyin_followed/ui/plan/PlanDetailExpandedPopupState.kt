@@ -7,6 +7,6 @@ import androidx.compose.runtime.mutableStateOf
  * Each call makes a new state starting false (closed); wrap it in remember to keep it across
  * recompositions.
  */
-internal fun planDetailExpandedPopuState() : MutableState<Boolean>{
+internal fun planDetailExpandedPopupState() : MutableState<Boolean>{
     return mutableStateOf(false)
 }
