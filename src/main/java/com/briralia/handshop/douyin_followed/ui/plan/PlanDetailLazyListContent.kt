@@ -30,7 +30,7 @@ internal fun PlanDetail.planDetailLazyListContent(
     return {
 
         item {
-            PlanDetailItemContent(
+            PlanDetailHeader(
                 dataState = planState,
                 offsetHeightState = offsetHeight,
                 tiktokDataState = tiktokData,
