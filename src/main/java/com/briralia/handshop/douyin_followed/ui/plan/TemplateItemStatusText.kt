@@ -9,8 +9,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.briralia.handshop.douyin_followed.entity.CaptureListResp
-import com.briralia.handshop.douyin_followed.ui.theme.Color_555555
-import com.briralia.handshop.douyin_followed.ui.theme.Color_F0142D
+import com.briralia.handshop.douyin_followed.ui.theme.color_555555
+import com.briralia.handshop.douyin_followed.ui.theme.color_F0142D
 import com.briralia.handshop.utils.timeFormat
 
 /**
@@ -43,7 +43,7 @@ class TemplateItemStatusText(private val item: CaptureListResp) : @Composable ()
             text = status, modifier = Modifier
                 .padding(start = 10.dp)
                 .fillMaxWidth(),
-            color = if (item.status == 5) Color_F0142D else Color_555555,
+            color = if (item.status == 5) color_F0142D else color_555555,
             fontSize = 12.sp,
             textAlign = TextAlign.Start,
         )

@@ -9,7 +9,3 @@ val color_DDDDDD = Color(0xFFDDDDDD)
 val color_EEEEEE = Color(0xFFEEEEEE)
 val color_F4F4F4 = Color(0xFFF4F4F4)
 val color_F0142D = Color(0xFFF0142D)
-@get:JvmName("getUpperColor_555555")
-val Color_555555 = color_555555
-@get:JvmName("getUpperColor_F0142D")
-val Color_F0142D = color_F0142D
