@@ -31,7 +31,6 @@ import com.briralia.handshop.databinding.FraTemplateEditBinding
 import com.briralia.handshop.dialog.CopywritingEditDialog
 import com.briralia.handshop.dialog.SimpleDialog
 import com.briralia.handshop.douyin_followed.entity.CaptureListResp
-import com.briralia.handshop.douyin_followed.entity.CopywritingList
 import com.briralia.handshop.douyin_followed.entity.OpusResp
 import com.briralia.handshop.douyin_followed.entity.TemplateMusic
 import com.briralia.handshop.douyin_followed.entity.VideoTitleDecoration
@@ -137,13 +136,13 @@ class TemplateEditFra : BaseVMDBFragment<TemplateDetailVM, FraTemplateEditBindin
             selectMusic()
         }
         binding.tvUpload.setOnClickListener {
-            selectVideo { url, cover ->
-                viewModel.updateVideoUrl(url, cover)
+            selectVideo { cover, video ->
+                viewModel.updateVideoUrl(cover, video)
             }
         }
         binding.btnChangeVideo.setOnClickListener {
-            selectVideo { url, cover ->
-                viewModel.updateVideoUrl(url, cover)
+            selectVideo { cover, video ->
+                viewModel.updateVideoUrl(cover, video)
             }
         }
         binding.maskView.setOnClickListener {
@@ -406,7 +405,7 @@ class TemplateEditFra : BaseVMDBFragment<TemplateDetailVM, FraTemplateEditBindin
         AllCopywritingFra.start(
             requireActivity(),
             viewModel.data.value?.copywritings ?: arrayListOf(),
-            viewModel.req.value?.copywritingContent?.let { CopywritingList(content = it).content }
+            viewModel.req.value?.copywritingContent
         ).lifeOnMain(this)
             .subscribe {
                 // Only a String result is accepted; anything else is ignored.
@@ -440,7 +439,7 @@ class TemplateEditFra : BaseVMDBFragment<TemplateDetailVM, FraTemplateEditBindin
      * Only one video is picked, up to 1024 * 1024 * 500 = 524,288,000 bytes. A cover frame is
      * taken from the local file and both files are uploaded together. Cancelling does nothing.
      */
-    fun selectVideo(callback: (url: String?, cover: String?) -> Unit) {
+    fun selectVideo(callback: (cover: String?, video: String?) -> Unit) {
         PictureSelector.create(this)
             .openGallery(SelectMimeType.ofVideo())
             .setImageEngine(GlideEngine.createGlideEngine())
@@ -473,11 +472,11 @@ class TemplateEditFra : BaseVMDBFragment<TemplateDetailVM, FraTemplateEditBindin
                                 // Either URL is null when the upload returned fewer entries than
                                 // requested.
                                 override fun fire(value: List<String>?) {
-                                    val fUrl =
+                                    val coverUrl =
                                         value?.getOrNull(0)?.let { ImageProxy.makeHttpUrl(it) }
-                                    val cUrl =
+                                    val videoUrl =
                                         value?.getOrNull(1)?.let { ImageProxy.makeHttpUrl(it) }
-                                    callback.invoke(fUrl, cUrl)
+                                    callback.invoke(coverUrl, videoUrl)
                                 }
                             })
                     }
@@ -578,8 +577,8 @@ class TemplateEditFra : BaseVMDBFragment<TemplateDetailVM, FraTemplateEditBindin
                         // The loop stops at the first title whose view, bitmap or saved file is
                         // missing. The size check after the loop turns any such early stop into an
                         // error.
-                        for (it1 in titleArr) {
-                            val view = binding.titleView.getViewByTag(it1.tag) ?: break
+                        for (titleConfig in titleArr) {
+                            val view = binding.titleView.getViewByTag(titleConfig.tag) ?: break
 
                             val bitmap = binding.titleView.getBitmap(view) ?: break
                             val path = Constants.STORE_IMG_PATH + StringUtil.createRandomFileName() + ".png"
@@ -591,12 +590,12 @@ class TemplateEditFra : BaseVMDBFragment<TemplateDetailVM, FraTemplateEditBindin
                             if (File(path).exists().not()) break
                             // Records the rendered size and on-screen position in the config so
                             // the request places the image exactly as shown.
-                            it1.width = bitmap.width.toFloat()
-                            it1.height = bitmap.height.toFloat()
+                            titleConfig.width = bitmap.width.toFloat()
+                            titleConfig.height = bitmap.height.toFloat()
                             val point = binding.titleView.getPoint(view)
-                            it1.x = point?.x
-                            it1.y = point?.y
-                            it1.scale = binding.titleView.getScale(view)
+                            titleConfig.x = point?.x
+                            titleConfig.y = point?.y
+                            titleConfig.scale = binding.titleView.getScale(view)
                             paths.add(path)
                         }
 
