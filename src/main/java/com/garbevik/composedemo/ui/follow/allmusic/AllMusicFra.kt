@@ -82,8 +82,8 @@ class AllMusicFra : BaseComposeFragment() {
             SmartSwipeRefresh(
                 modifier = Modifier.fillMaxWidth().weight(1f),
                 state = swipe,
-                onRefresh = { LoadMusicDefault(vm, context)() },
-                onLoadMore = { LoadMusicMore(vm, context)() },
+                onRefresh = { RefreshMusicAction(vm, context)() },
+                onLoadMore = { LoadMoreMusicAction(vm, context)() },
                 refreshHeader = { RefreshHeaderSlot(swipe).invoke() },
                 loadMoreFooter = { LoadMoreFooterSlot(swipe).invoke() },
                 content = { AllMusicListContent(vm.musicList, this@AllMusicFra, selected, vm)() },

@@ -5,7 +5,7 @@ import androidx.compose.runtime.State
 
 import com.briralia.handshop.douyin_followed.entity.TemplateMusic
 
-internal class AllMusicListScope(
+internal class AllMusicItemsBuilder(
     val data: State<List<TemplateMusic>>,
     val fra: AllMusicFra,
     val selected: State<TemplateMusic?>,

@@ -23,7 +23,7 @@ internal class AllMusicListContent(
         //列表
         LazyColumn(
             modifier = Modifier.fillMaxSize(),
-            content = AllMusicListScope(data, fra, selected, vm)
+            content = AllMusicItemsBuilder(data, fra, selected, vm)
         )
     }
 }

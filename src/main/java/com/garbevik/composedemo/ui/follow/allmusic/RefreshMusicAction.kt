@@ -2,7 +2,7 @@ package com.garbevik.composedemo.ui.follow.allmusic
 
 import android.content.Context
 
-class LoadMusicDefault(
+class RefreshMusicAction(
     private val vm: AllMusicVM,
     private val context: Context,
 ) {
