@@ -24,7 +24,7 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 
 /** A synthesised video (opus): loads it, polls while it is being made, shares, downloads and deletes it. */
-class OpusPreviewVM(app: Application = MApplication.getInstance() as Application) : BaseVM(app) {
+class OpusPreviewVM(app: Application = MApplication.getInstance()) : BaseVM(app) {
     var id: Long = 0
     var dyTrusteeshipAccountId: Long? = null
     var showEdit = false

@@ -29,7 +29,7 @@ import io.reactivex.Observable
  * Plan detail screen state: plan info, its template capture list, and the pay or confirm-send
  * flows.
  */
-class PlanDetailVM(app: Application = MApplication.getInstance() as Application) : BaseVM(app) {
+class PlanDetailVM(app: Application = MApplication.getInstance()) : BaseVM(app) {
 
     var planId: Long? = null
     val listData = mutableStateListOf<CaptureListResp>()

@@ -13,7 +13,7 @@ import com.briralia.handshop.http.HttpApiService
 import com.briralia.handshop.http.RequestObserver
 import com.briralia.handshop.utils.lifecycleRequest
 
-class PlanPageVM(app: Application = MApplication.getInstance() as Application) : BaseVM(app) {
+class PlanPageVM(app: Application = MApplication.getInstance()) : BaseVM(app) {
 
     val listData = mutableStateListOf<PlanEntity>()
     val planData = MutableLiveData<PlanDataResp>()

@@ -28,7 +28,7 @@ internal class AllMusicPageOnDispose : DisposableEffectResult {
 }
 
 /** Music categories, the paged music list (by category and keyword), the selection and the preview player. */
-class AllMusicVM(app: Application = MApplication.getInstance() as Application) : BaseVM(app) {
+class AllMusicVM(app: Application = MApplication.getInstance()) : BaseVM(app) {
     var templateId: Long? = null
     val tabs = MutableLiveData<List<String>>(emptyList())
     val musicList = mutableStateOf<List<TemplateMusic>>(emptyList())
