@@ -149,7 +149,7 @@ class PlanDetailVM(app: Application = MApplication.getInstance()) : BaseVM(app) 
             ).rxShow(activity)
         }
 
-    private fun confirmRequest(it: Boolean) =
-        if (it) HttpApiService.api.confirmSend(planId, 2).composeData().flatMap { Observable.just(true) }
+    private fun confirmRequest(confirmed: Boolean) =
+        if (confirmed) HttpApiService.api.confirmSend(planId, 2).composeData().flatMap { Observable.just(true) }
         else Observable.empty()
 }
