@@ -18,3 +18,7 @@ internal class AllMusicPageEffect(
         return AllMusicPageOnDispose()
     }
 }
+
+internal class AllMusicPageOnDispose : DisposableEffectResult {
+    override fun dispose() {}
+}

@@ -6,7 +6,6 @@ import android.media.MediaPlayer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
-import androidx.compose.runtime.DisposableEffectResult
 import androidx.lifecycle.MutableLiveData
 import com.briralia.fdtx.base.BaseVM
 import com.briralia.handshop.MApplication
@@ -22,10 +21,6 @@ sealed class AllMusicViewAction {
 
 /** The preview playing now ("" when none). */
 data class UIState(val path: String = "")
-
-internal class AllMusicPageOnDispose : DisposableEffectResult {
-    override fun dispose() {}
-}
 
 /** Music categories, the paged music list (by category and keyword), the selection and the preview player. */
 class AllMusicVM(app: Application = MApplication.getInstance()) : BaseVM(app) {
