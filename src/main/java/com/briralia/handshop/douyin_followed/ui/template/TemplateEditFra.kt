@@ -159,7 +159,7 @@ class TemplateEditFra : BaseVMDBFragment<TemplateDetailVM, FraTemplateEditBindin
 
         binding.videoView.apply {
             setPlayTag("TemplateEditFra")
-            setPlayPosition(0xC)
+            setPlayPosition(12)
             setLooping(false)
             setLoopingByComp(true)
             setVideoAllCallBack(object : GSYSampleCallBack() {
