@@ -22,13 +22,13 @@ import com.briralia.handshop.douyin_followed.entity.PlanEntity
 
 /**
  * Fixed 120dp-wide popup panel; the list inside grows with its rows up to 200dp tall. Rows come
- * from popupListContent, which gets the same plan state, view model and expanded flag.
+ * from PlanDetailItemsBuilder, which gets the same plan state, view model and expanded flag.
  */
 @Composable
 internal fun PlanDetailPopupContent(
     planState: State<PlanEntity?>,
     vm: PlanDetailVM,
-    expandedPopu: MutableState<Boolean>
+    expandedPopup: MutableState<Boolean>
 ) {
     Box {
         val context = LocalContext.current
@@ -50,7 +50,7 @@ internal fun PlanDetailPopupContent(
                     .wrapContentHeight()
                     .verticalScroll(state = rememberScrollState())
                     .heightIn(min = 0.dp, max = 200.dp),
-                content = PlanDetailItemsBuilder(planState, vm, expandedPopu)
+                content = PlanDetailItemsBuilder(planState, vm, expandedPopup)
             )
         }
     }

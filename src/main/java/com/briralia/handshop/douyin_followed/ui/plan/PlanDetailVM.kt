@@ -29,7 +29,7 @@ import io.reactivex.Observable
  * Plan detail screen state: plan info, its template capture list, and the pay or confirm-send
  * flows.
  */
-class PlanDetailVM(app: Application = MApplication.getInstance() as Application) : BaseVM(app) {
+class PlanDetailVM(app: Application = MApplication.getInstance()) : BaseVM(app) {
 
     var planId: Long? = null
     val listData = mutableStateListOf<CaptureListResp>()
@@ -149,7 +149,7 @@ class PlanDetailVM(app: Application = MApplication.getInstance() as Application)
             ).rxShow(activity)
         }
 
-    private fun confirmRequest(it: Boolean) =
-        if (it) HttpApiService.api.confirmSend(planId, 2).composeData().flatMap { Observable.just(true) }
+    private fun confirmRequest(confirmed: Boolean) =
+        if (confirmed) HttpApiService.api.confirmSend(planId, 2).composeData().flatMap { Observable.just(true) }
         else Observable.empty()
 }

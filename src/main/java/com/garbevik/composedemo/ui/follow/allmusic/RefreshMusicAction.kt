@@ -2,14 +2,14 @@ package com.garbevik.composedemo.ui.follow.allmusic
 
 import android.content.Context
 
-class LoadMusicMore(
+class RefreshMusicAction(
     private val vm: AllMusicVM,
     private val context: Context,
 ) {
     /**
-     * Same request as LoadMusicDefault but with isLoadMore set.
+     * Calls getMusic with its default keyword and paging arguments.
      */
     suspend operator fun invoke() {
-        vm.getMusic(context, isLoadMore = true)
+        vm.getMusic(context)
     }
 }

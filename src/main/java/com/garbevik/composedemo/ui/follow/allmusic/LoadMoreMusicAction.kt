@@ -2,14 +2,14 @@ package com.garbevik.composedemo.ui.follow.allmusic
 
 import android.content.Context
 
-class LoadMusicDefault(
+class LoadMoreMusicAction(
     private val vm: AllMusicVM,
     private val context: Context,
 ) {
     /**
-     * Calls getMusic with its default keyword and paging arguments.
+     * Same request as RefreshMusicAction but with isLoadMore set.
      */
     suspend operator fun invoke() {
-        vm.getMusic(context)
+        vm.getMusic(context, isLoadMore = true)
     }
 }

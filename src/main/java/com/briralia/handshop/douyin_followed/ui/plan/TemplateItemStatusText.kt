@@ -9,14 +9,14 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.briralia.handshop.douyin_followed.entity.CaptureListResp
-import com.briralia.handshop.douyin_followed.ui.theme.Color_555555
-import com.briralia.handshop.douyin_followed.ui.theme.Color_F0142D
+import com.briralia.handshop.douyin_followed.ui.theme.color_555555
+import com.briralia.handshop.douyin_followed.ui.theme.color_F0142D
 import com.briralia.handshop.utils.timeFormat
 
 /**
  * Status line for a template item. It shows progress text and, once finished, the completion time.
  */
-class TemplateItemStatusLambda(private val item: CaptureListResp) : @Composable () -> Unit {
+class TemplateItemStatusText(private val item: CaptureListResp) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         val status = when (item.status) {
@@ -43,7 +43,7 @@ class TemplateItemStatusLambda(private val item: CaptureListResp) : @Composable 
             text = status, modifier = Modifier
                 .padding(start = 10.dp)
                 .fillMaxWidth(),
-            color = if (item.status == 5) Color_F0142D else Color_555555,
+            color = if (item.status == 5) color_F0142D else color_555555,
             fontSize = 12.sp,
             textAlign = TextAlign.Start,
         )
