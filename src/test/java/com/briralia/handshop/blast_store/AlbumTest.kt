@@ -29,7 +29,7 @@ import android.graphics.Bitmap
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
 
-/** The store album (issue 6): upload queue, delete, head-office picker. */
+/** The store album: upload queue, delete, head-office picker. */
 @RunWith(AndroidJUnit4::class)
 class AlbumTest {
     /** The upload queue lives as long as the process: start each test with none running. */

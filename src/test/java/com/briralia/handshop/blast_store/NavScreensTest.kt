@@ -42,7 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowToast
 
-/** The blast-store navigation host and its screens (issue 7). */
+/** The blast-store navigation host and its screens. */
 @RunWith(AndroidJUnit4::class)
 class NavScreensTest {
     private val act: FragmentActivity = BlastUi.start(FragmentActivity::class.java).get()

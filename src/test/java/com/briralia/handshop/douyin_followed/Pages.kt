@@ -54,7 +54,7 @@ object Pages {
     }
 }
 
-/** The visible TextView under [root] that shows [text]. */
+/** The visible TextView in this view's tree that shows [text]. */
 fun android.view.View.viewWithText(text: String): android.view.View? = when {
     visibility != android.view.View.VISIBLE -> null
     this is android.widget.TextView && this.text.toString() == text -> this

@@ -33,10 +33,7 @@ class RedEnvelopeInviterTest {
     private val misc = Backend.state("misc")
     private lateinit var main: YCMainActivity
 
-    /**
-     * Compose's main dispatcher lives as long as the JVM: when an earlier test ended with Compose work posted,
-     * Robolectric dropped that message or frame and the dispatcher waits for it for ever. Post it again.
-     */
+    /** Runs what is posted to the main looper. */
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Whether [parts] show, state handed on and the Compose roots laid out (Robolectric draws no frame). */
