@@ -23,8 +23,8 @@ abstract class SingleSelectAdapter<T>(@LayoutRes layoutResId: Int, data: List<T>
         }
     }
 
-    fun setMItemClickListener(l: (BaseQuickAdapter<*, *>, View, Int) -> Unit) {
-        itemClick = l
+    fun setMItemClickListener(listener: (BaseQuickAdapter<*, *>, View, Int) -> Unit) {
+        itemClick = listener
     }
 
     fun setCurSelectItem(position: Int) {

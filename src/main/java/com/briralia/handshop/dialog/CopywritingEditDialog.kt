@@ -31,12 +31,12 @@ class CopywritingEditDialog : DialogFragment() {
         fun callBack(it: String)
     }
 
-    fun setRandomTitle(f: () -> String) { randomTitle = f }
+    fun setRandomTitle(randomTitle: () -> String) { this.randomTitle = randomTitle }
 
-    fun setSelectTitle(f: (String) -> Observable<String>) { selectTitle = f }
+    fun setSelectTitle(selectTitle: (String) -> Observable<String>) { this.selectTitle = selectTitle }
 
     /** Told true when the dialog shows and false when it closes. */
-    fun setOnShowListener(l: (Boolean) -> Unit) { onShow = l }
+    fun setOnShowListener(listener: (Boolean) -> Unit) { onShow = listener }
 
     fun show(fm: FragmentManager, text: String, canChange: Boolean, cb: DialogCallBack) {
         if (isAdded || fm.isStateSaved) return

@@ -26,7 +26,7 @@ class ModifyInfoDialogBuilder(private val ctx: Context) {
         this.showMarkPrefix = showMarkPrefix
     }
 
-    fun setListener(l: (View) -> Unit) = apply { listener = l }
+    fun setListener(listener: (View) -> Unit) = apply { this.listener = listener }
 
     fun setSelectValue(value: Int) = apply { selectValue = value }
 

@@ -39,14 +39,14 @@ open class SimpleDialog : DialogFragment() {
         return this
     }
 
-    fun setGravity(g: Int): SimpleDialog = apply { gravity = g }
+    fun setGravity(gravity: Int): SimpleDialog = apply { this.gravity = gravity }
 
     fun setCenterGravity(): SimpleDialog = setGravity(Gravity.CENTER)
 
     /** false: neither Back nor a touch outside closes it. */
-    fun setCanCancel(b: Boolean): SimpleDialog = apply { isCancelable = b }
+    fun setCanCancel(cancelable: Boolean): SimpleDialog = apply { isCancelable = cancelable }
 
-    fun setDismissListener(l: () -> Unit): SimpleDialog = apply { dismissListener = l }
+    fun setDismissListener(listener: () -> Unit): SimpleDialog = apply { dismissListener = listener }
 
     fun show(act: FragmentActivity?) {
         showOn(act)

@@ -29,7 +29,7 @@ class OssFileUpload private constructor(private val ossPath: String, private val
 
     private var listener: UploadStateListener? = null
 
-    fun setUploadStateListener(l: UploadStateListener): OssFileUpload = apply { listener = l }
+    fun setUploadStateListener(listener: UploadStateListener): OssFileUpload = apply { this.listener = listener }
 
     /** Uploads now, on this thread; true when the file was stored. */
     fun putObjectFromLocalFile(): Boolean = try {
