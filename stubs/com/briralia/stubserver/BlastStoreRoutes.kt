@@ -63,7 +63,7 @@ object BlastStoreRoutes {
             val deleted = remove(materials, b.path("delIds").map { it.asLong() })
             var added = 0
             b.path("list").forEach { item ->
-                val m = (item.deepCopy<JsonNode>() as ObjectNode)
+                val m = item.deepCopy<JsonNode>() as ObjectNode
                 m.put("id", c.server.nextId()).put("orgId", c.accountOrgId()).put("photoId", b.path("photoId").asLong())
                     .put("materialType", b.path("materialType").asInt(1)).put("isUsed", 1).put("updateTime", System.currentTimeMillis())
                 m.remove(listOf("localFile", "uploadStatus"))
@@ -110,7 +110,7 @@ object BlastStoreRoutes {
             val orgId = c.need("orgId").toLong()
             val p = page(c.list("works").filter { it.path("orgId").asLong() == orgId }, c.int("pageIndex") ?: 1, c.int("pageSize") ?: 20)
             // Works are handed out with full URLs (the stand-in's own file store for stored paths).
-            p.path("data").forEach { w -> listOf("videoUrl", "coverUrl").forEach { k -> c.fileUrl((w as ObjectNode), k) } }
+            p.path("data").forEach { w -> listOf("videoUrl", "coverUrl").forEach { k -> c.fileUrl(w as ObjectNode, k) } }
             mapOf("data" to p.path("data"))
         }
         r.api("shopCodeWorksRemove") { c ->
@@ -174,7 +174,7 @@ object BlastStoreRoutes {
             val total = b.path("totalAmount").asLong()
             if (count <= 0 || total <= 0) throw ApiError(1, "红包金额和个数须大于0")
             if (total < count) throw ApiError(1, "每个红包至少0.01元")
-            val p = (b.deepCopy<JsonNode>() as ObjectNode)
+            val p = b.deepCopy<JsonNode>() as ObjectNode
             p.put("redPacketId", c.server.nextId()).put("fee", (total * 6 + 999) / 1000).put("status", 1)
                 .put("surplusAmount", total).put("receivedCount", 0).put("failedReceiveCount", 0)
                 .put("failedReceiveAmount", 0).put("createTime", System.currentTimeMillis())
