@@ -2,6 +2,7 @@ package com.briralia.handshop.activity
 
 import android.os.Bundle
 import android.view.Gravity
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
@@ -17,7 +18,6 @@ import com.briralia.handshop.blast_store.route.Screen
 import com.briralia.handshop.blast_store.view.AddStoreVideoPartFragment
 import com.briralia.handshop.blast_store.view.BlastStoreEntries
 import com.briralia.handshop.blast_store.view.BlastStoreNavFra
-
 import com.briralia.handshop.onekeylogin.OneKeyLoginFra
 import com.briralia.handshop.share.ShareDouyin
 
@@ -53,7 +53,7 @@ class YCMainActivity : AppCompatActivity() {
 
     /** Lists [entries]; a tap opens the screen through its own start method. */
     class EntryListFragment : Fragment() {
-        override fun onCreateView(inflater: android.view.LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
             ListView(requireContext()).apply {
                 adapter = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, entries.map { it.name })
                 setOnItemClickListener { _, _, position, _ -> entries[position].open(requireActivity()) }
