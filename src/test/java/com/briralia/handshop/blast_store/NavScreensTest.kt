@@ -124,8 +124,8 @@ class NavScreensTest {
         var picked: List<Long>? = null
         // As the red-envelope form asks for them
         BlastStoreNavFra.startResult(act, Screen.AddWorksScreen) {
-            this.putSerializable("mode", StoreSettingUiState.CategoryMode.MODULE)
-            this.putParcelableArrayList("array", arrayListOf(preselected))
+            putSerializable("mode", StoreSettingUiState.CategoryMode.MODULE)
+            putParcelableArrayList("array", arrayListOf(preselected))
         }.subscribe { r ->
             if (r.resultCode == Activity.RESULT_OK) picked = r.data!!.getParcelableArrayListExtra<Category>("data")!!.map { it.id }
         }
