@@ -7,7 +7,10 @@ import com.briralia.handshop.R
 import com.briralia.handshop.databinding.DialogTaskTargetSettingsBinding
 import com.briralia.handshop.databinding.ItemRewardInfo1Binding
 import com.briralia.handshop.databinding.ItemTargetDetailBinding
+import com.briralia.handshop.databinding.ItemTargetRewardDetailBinding
 import com.briralia.handshop.databinding.ItemTargetSettingBinding
+import com.briralia.handshop.databinding.ItemTaskInfoBinding
+import com.briralia.handshop.task.task_target.model.TaskTarget
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,9 +69,9 @@ class ReleaseTaskFragmentTest {
         set(invite, 0, "5", "2")
         invite.btnOk.performClick()
         settle()
-        assertEquals(listOf(1, 2), fra.taskList.map { it.type })
-        val rows = fra.binding.rvTaskList.row<com.briralia.handshop.databinding.ItemTaskInfoBinding>(0).rvRewardSettings
-            .row<com.briralia.handshop.databinding.ItemTargetRewardDetailBinding>(0).rvRewardDetail
+        assertEquals(listOf(TaskTarget.TARGETTYPE_PROMOTE, TaskTarget.TARGETTYPE_INVITE), fra.taskList.map { it.type })
+        val rows = fra.binding.rvTaskList.row<ItemTaskInfoBinding>(0).rvRewardSettings
+            .row<ItemTargetRewardDetailBinding>(0).rvRewardDetail
         assertEquals("每人30单", rows.row<ItemRewardInfo1Binding>(2).tvTarget.text.toString())
 
         fra.binding.btnAddEndReward.performClick()

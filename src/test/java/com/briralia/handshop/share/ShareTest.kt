@@ -58,7 +58,7 @@ class ShareTest {
     fun douyinGetsTheFilesOrAsksForTheApp() {
         DouYinOpenApiFactory.requests.clear()
         assertEquals("请先安装抖音", share(ShareDouyin(), true))
-        install("com.ss.android.ugc.aweme")
+        install(DouYinOpenApiFactory.DOUYIN_PACKAGE)
         share(ShareDouyin(), true)
         share(ShareDouyin(), false)
         val (v, i) = DouYinOpenApiFactory.requests.map { it as Share.Request }
@@ -71,7 +71,7 @@ class ShareTest {
     fun weiboGetsTextAndFilesOrAsksForTheApp() {
         WBAPIFactory.sharedMessages.clear()
         assertEquals("请先安装微博", share(ShareWeibo(), false))
-        install("com.sina.weibo")
+        install(WBAPIFactory.WEIBO_PACKAGE)
         share(ShareWeibo(), false)
         share(ShareWeibo(), true)
         val (i, v) = WBAPIFactory.sharedMessages

@@ -43,7 +43,7 @@ class ShareComponentsTest {
         compose.waitForIdle()
         assertTrue(Screens.shows("周末探店", "抖音", "微博"))
         // the poster tab sends the poster's picture (the helper set a video share and downloaded both)
-        listOf("com.ss.android.ugc.aweme", "com.sina.weibo").forEach { p ->
+        listOf(DouYinOpenApiFactory.DOUYIN_PACKAGE, WBAPIFactory.WEIBO_PACKAGE).forEach { p ->
             shadowOf(act.packageManager).installPackage(PackageInfo().apply { packageName = p; applicationInfo = ApplicationInfo().apply { packageName = p } })
         }
         fun file(name: String) = File(act.cacheDir, name).apply { writeBytes(byteArrayOf(1)) }.path

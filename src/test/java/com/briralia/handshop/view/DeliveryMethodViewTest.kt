@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.briralia.handshop.Backend
+import com.briralia.handshop.Constant
 import com.briralia.handshop.Screens
 import com.briralia.handshop.openStarted
 import com.briralia.handshop.activity.NewGoodsReleaseAct
@@ -37,6 +38,6 @@ class DeliveryMethodViewTest {
         assertEquals("请输入店铺详细地址", ShadowToast.getTextOfLatestToast())
         b.etAddress1.setText("文三路 2 号")
         Screens.view("保存").performClick()
-        assertEquals(listOf(2, "浙江省", "西湖区", "文三路 2 号"), act.req.run { listOf(distributionMode, provinceName, areaName, address) })
+        assertEquals(listOf(Constant.DELIVERY_METHOD_TO_STORE_COLLECTION, "浙江省", "西湖区", "文三路 2 号"), act.req.run { listOf(distributionMode, provinceName, areaName, address) })
     }
 }
