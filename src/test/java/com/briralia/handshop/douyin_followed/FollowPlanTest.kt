@@ -57,7 +57,6 @@ class FollowPlanTest {
         Pages.close(main)
     }
 
-
     @Test
     fun homeListsThePlansAndTheTemplateLibraryByCategory() {
         home()

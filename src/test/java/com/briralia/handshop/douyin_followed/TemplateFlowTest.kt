@@ -55,7 +55,6 @@ class TemplateFlowTest {
     @After
     fun close() = Pages.closeAll()
 
-
     private fun editText(v: View): EditText? =
         v as? EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { editText(g.getChildAt(it)) } }
 
