@@ -42,7 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowToast
 
-/** The blast-store navigation host and its screens (issue 7). */
+/** The blast-store navigation host and its screens. */
 @RunWith(AndroidJUnit4::class)
 class NavScreensTest {
     private val act: FragmentActivity = BlastUi.start(FragmentActivity::class.java).get()
@@ -124,8 +124,8 @@ class NavScreensTest {
         var picked: List<Long>? = null
         // As the red-envelope form asks for them
         BlastStoreNavFra.startResult(act, Screen.AddWorksScreen) {
-            this.putSerializable("mode", StoreSettingUiState.CategoryMode.MODULE)
-            this.putParcelableArrayList("array", arrayListOf(preselected))
+            putSerializable("mode", StoreSettingUiState.CategoryMode.MODULE)
+            putParcelableArrayList("array", arrayListOf(preselected))
         }.subscribe { r ->
             if (r.resultCode == Activity.RESULT_OK) picked = r.data!!.getParcelableArrayListExtra<Category>("data")!!.map { it.id }
         }
