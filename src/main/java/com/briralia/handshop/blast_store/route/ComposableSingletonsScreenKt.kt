@@ -13,32 +13,32 @@ object ComposableSingletonsScreenKt {
         ScreenKtLambda1
 
     /**
-     * lambda_2 through lambda_9 map to ScreenKtLambda6 through ScreenKtLambda13, an offset of
+     * lambda_2 through lambda_9 map to VideoPreviewListRoute through RedBagSettingListRoute, an offset of
      * four.
      */
     internal val lambda_2: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
-        ScreenKtLambda6
+        VideoPreviewListRoute
 
     internal val lambda_3: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
-        ScreenKtLambda7
+        VideoPreviewRoute
 
     internal val lambda_4: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
-        ScreenKtLambda8
+        AddWorksRoute
 
     internal val lambda_5: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
-        ScreenKtLambda9
+        BlastStoreCodeSettingRoute
 
     internal val lambda_6: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
-        ScreenKtLambda10
+        RedBagPayRoute
 
     internal val lambda_7: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
-        ScreenKtLambda11
+        RedBagSettingRoute
 
     internal val lambda_8: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
-        ScreenKtLambda12
+        RedBagPaySuccessRoute
 
     internal val lambda_9: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
-        ScreenKtLambda13
+        RedBagSettingListRoute
 
     /**
      * Numbering wraps here: lambda_10 through lambda_13 point at ScreenKtLambda2 through
@@ -48,10 +48,10 @@ object ComposableSingletonsScreenKt {
         ScreenKtLambda2
 
     internal val lambda_11: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
-        ScreenKtLambda3
+        VideoDetailRoute
 
     internal val lambda_12: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
-        ScreenKtLambda4
+        CreativePreviewRoute
 
     internal val lambda_13: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
         ScreenKtLambda5

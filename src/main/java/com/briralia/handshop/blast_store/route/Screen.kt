@@ -25,5 +25,5 @@ internal val ScreenKtLambda2: @Composable AnimatedVisibilityScope.(NavBackStackE
 internal val ScreenKtLambda5: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit = {}
 
 /** The JSON strings that VideoDetail and CreativePreview read, under "data" like the sibling routes. */
-internal val ScreenKtLambda3Arg = { bundle: Bundle? -> bundle?.getString("data") }
-internal val ScreenKtLambda4Arg = { bundle: Bundle? -> bundle?.getString("data") }
+internal val VideoDetailJson = { bundle: Bundle? -> bundle?.getString("data") }
+internal val CreativePreviewJson = { bundle: Bundle? -> bundle?.getString("data") }

@@ -3,7 +3,7 @@ package com.briralia.handshop.blast_store.route
 import androidx.compose.runtime.MutableState
 
 // Writes the new refresh flag back into the remembered state.
-internal class ScreenKtLambda13Refresh(
+internal class RedBagSettingListRefresh(
     private val refresh: MutableState<Boolean>
 ) : (Boolean) -> Unit {
     /**

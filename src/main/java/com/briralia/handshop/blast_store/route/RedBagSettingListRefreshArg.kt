@@ -5,6 +5,6 @@ import android.os.Bundle
 /**
  * A missing key yields false; only a null bundle yields null.
  */
-internal val ScreenKtLambda13RefreshArg = { backStackEntry: Bundle? ->
-    backStackEntry?.getBoolean("refresh", false)
+internal val RedBagSettingListRefreshArg = { bundle: Bundle? ->
+    bundle?.getBoolean("refresh", false)
 }

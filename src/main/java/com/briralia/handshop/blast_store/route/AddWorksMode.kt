@@ -6,7 +6,7 @@ import com.briralia.handshop.blast_store.view.store_setting.StoreSettingUiState
 /**
  * A null bundle or a non-CategoryMode "mode" falls back to DEFAULT.
  */
-internal val ScreenKtLambda8Mode = { backStackEntry: Bundle? ->
-    (backStackEntry?.getSerializable("mode") as? StoreSettingUiState.CategoryMode)
+internal val AddWorksMode = { bundle: Bundle? ->
+    (bundle?.getSerializable("mode") as? StoreSettingUiState.CategoryMode)
         ?: StoreSettingUiState.CategoryMode.DEFAULT
 }

@@ -6,6 +6,6 @@ import com.briralia.handshop.blast_store.model.RedBagData
 /**
  * Null when the bundle or its "data" RedBagData entry is missing.
  */
-internal val ScreenKtLambda10Data = { backStackEntry: Bundle? ->
-    backStackEntry?.getParcelable<RedBagData>("data") as? RedBagData
+internal val RedBagPayData = { bundle: Bundle? ->
+    bundle?.getParcelable<RedBagData>("data")
 }

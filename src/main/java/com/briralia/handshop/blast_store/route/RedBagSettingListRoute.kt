@@ -12,12 +12,12 @@ import com.briralia.handshop.ext.ComposeNavExt.getOnBackBundle
  * The keyless remember reads the back bundle only on first composition; later refresh changes
  * reach RedBagSettingList only through the callback.
  */
-internal val ScreenKtLambda13: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit = { backStackEntry ->
+internal val RedBagSettingListRoute: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit = { backStackEntry ->
     val refresh = remember {
-        (backStackEntry.getOnBackBundle(getData = ScreenKtLambda13RefreshArg) ?: false).mutableStateOf()
+        (backStackEntry.getOnBackBundle(getData = RedBagSettingListRefreshArg) ?: false).mutableStateOf()
     }
 
     RedBagSettingList().Main(refresh.value, remember(refresh) {
-        ScreenKtLambda13Refresh(refresh)
+        RedBagSettingListRefresh(refresh)
     })
 }

@@ -6,6 +6,6 @@ import com.briralia.handshop.blast_store.model.Category
 /**
  * Null when the bundle or the "array" list is missing.
  */
-internal val ScreenKtLambda8List = { backStackEntry: Bundle? ->
-    backStackEntry?.getParcelableArrayList<Category>("array")
+internal val AddWorksCategories = { bundle: Bundle? ->
+    bundle?.getParcelableArrayList<Category>("array")
 }

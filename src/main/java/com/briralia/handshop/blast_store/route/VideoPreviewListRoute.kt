@@ -12,17 +12,17 @@ import com.briralia.handshop.ext.ComposeNavExt.getOnBundle
  * videoList and index come from the default value of the destination's "bundle" argument, not the
  * entry's arguments; missing values give an empty list and index 0.
  */
-internal val ScreenKtLambda6: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit = { backStackEntry ->
+internal val VideoPreviewListRoute: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit = { backStackEntry ->
     val bundleArgument = backStackEntry.destination.arguments["bundle"]
 
-    val bundleBundle = bundleArgument?.defaultValue as? Bundle
+    val bundle = bundleArgument?.defaultValue as? Bundle
 
-    val videoList = bundleBundle?.getParcelableArrayList<VideoData>("videoList") ?: emptyList()
-    val bundleBundleIndex = bundleBundle?.getInt("index") ?: 0
-    val bossOrgId = backStackEntry.getOnBundle(getData = ScreenKtLambda6BossOrgId) ?: 0L
+    val videoList = bundle?.getParcelableArrayList<VideoData>("videoList") ?: emptyList()
+    val index = bundle?.getInt("index") ?: 0
+    val bossOrgId = backStackEntry.getOnBundle(getData = VideoPreviewListBossOrgId) ?: 0L
 
     VideoPreview.instance.Main(
-        bundleBundleIndex,
+        index,
         videoList,
         bossOrgId
     )

@@ -9,8 +9,8 @@ import com.briralia.handshop.ext.ComposeNavExt.getOnBundle
 
 /**
  * Without passed data, RedBagPaySuccess gets an empty RedBagData() instead of null, as in
- * ScreenKtLambda10.
+ * RedBagPayRoute.
  */
-internal val ScreenKtLambda12: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit = { backStackEntry ->
-    RedBagPaySuccess().Main(data = backStackEntry.getOnBundle(getData = ScreenKtLambda12Data) ?: RedBagData())
+internal val RedBagPaySuccessRoute: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit = { backStackEntry ->
+    RedBagPaySuccess().Main(data = backStackEntry.getOnBundle(getData = RedBagPaySuccessData) ?: RedBagData())
 }

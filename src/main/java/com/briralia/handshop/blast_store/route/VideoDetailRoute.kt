@@ -11,8 +11,8 @@ import com.briralia.handshop.utils.JacksonUtil
 /**
  * If the argument is absent or readValue returns null, an empty VideoData() is passed instead.
  */
-internal val ScreenKtLambda3: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit = { backStackEntry ->
-    VideoDetail().Main(backStackEntry.getOnBundle(getData = ScreenKtLambda3Arg)?.let {
+internal val VideoDetailRoute: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit = { backStackEntry ->
+    VideoDetail().Main(backStackEntry.getOnBundle(getData = VideoDetailJson)?.let {
         JacksonUtil.readValue(it, VideoData::class.java)
     } ?: VideoData())
 }

@@ -8,6 +8,6 @@ import com.briralia.handshop.blast_store.view.store_setting.BlastStoreCodeSettin
 /**
  * Ignores the back stack entry; BlastStoreCodeSetting().Main() takes no arguments.
  */
-internal val ScreenKtLambda9: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit = {
+internal val BlastStoreCodeSettingRoute: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit = {
     BlastStoreCodeSetting().Main()
 }

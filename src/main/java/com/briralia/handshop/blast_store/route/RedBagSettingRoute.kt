@@ -8,6 +8,6 @@ import com.briralia.handshop.blast_store.view.store_setting.RedBagSetting
 /**
  * Ignores the back stack entry; RedBagSetting().Main() takes no arguments.
  */
-internal val ScreenKtLambda11: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit = {
+internal val RedBagSettingRoute: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit = {
     RedBagSetting().Main()
 }

@@ -5,6 +5,6 @@ import android.os.Bundle
 /**
  * Bundle.getLong gives 0 for a missing key; null only without a bundle.
  */
-internal val ScreenKtLambda6BossOrgId = { backStackEntry: Bundle? ->
-    backStackEntry?.getLong("bossOrgId")
+internal val VideoPreviewListBossOrgId = { bundle: Bundle? ->
+    bundle?.getLong("bossOrgId")
 }

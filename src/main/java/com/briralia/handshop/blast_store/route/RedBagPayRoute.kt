@@ -10,6 +10,6 @@ import com.briralia.handshop.ext.ComposeNavExt.getOnBundle
 /**
  * Without passed data, RedBagPay gets an empty RedBagData() instead of null.
  */
-internal val ScreenKtLambda10: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit = { backStackEntry ->
-    RedBagPay().Main(data = backStackEntry.getOnBundle(getData = ScreenKtLambda10Data) ?: RedBagData())
+internal val RedBagPayRoute: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit = { backStackEntry ->
+    RedBagPay().Main(data = backStackEntry.getOnBundle(getData = RedBagPayData) ?: RedBagData())
 }

@@ -9,11 +9,11 @@ import com.briralia.handshop.modle.VideoScriptInfo
 import com.briralia.handshop.utils.JacksonUtil
 
 /**
- * As in ScreenKtLambda3: null from the argument or from readValue falls back to an empty
+ * As in VideoDetailRoute: null from the argument or from readValue falls back to an empty
  * VideoScriptInfo().
  */
-internal val ScreenKtLambda4: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit = { backStackEntry ->
-    CreativePreview().Main(backStackEntry.getOnBundle(getData = ScreenKtLambda4Arg)?.let {
+internal val CreativePreviewRoute: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit = { backStackEntry ->
+    CreativePreview().Main(backStackEntry.getOnBundle(getData = CreativePreviewJson)?.let {
         JacksonUtil.readValue(it, VideoScriptInfo::class.java)
     } ?: VideoScriptInfo())
 }

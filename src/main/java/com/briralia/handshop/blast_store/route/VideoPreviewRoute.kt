@@ -11,7 +11,7 @@ import com.briralia.handshop.blast_store.view.video_preview.VideoPreview
  * Reads "data" from the "bundle" argument's default value; ItemShow receives null if either is
  * missing.
  */
-internal val ScreenKtLambda7: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit = { backStackEntry ->
+internal val VideoPreviewRoute: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit = { backStackEntry ->
     VideoPreview.instance.ItemShow(data = (backStackEntry.destination.arguments["bundle"]
         ?.defaultValue as? Bundle)?.getParcelable<VideoData>("data"))
 }
