@@ -9,9 +9,6 @@ import androidx.navigation.NavBackStackEntry
  * number it returns.
  */
 object ComposableSingletonsScreenKt {
-    internal val lambda_1: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
-        ScreenKtLambda1
-
     /**
      * lambda_2 through lambda_9 map to VideoPreviewListRoute through RedBagSettingListRoute, an offset of
      * four.
@@ -40,19 +37,9 @@ object ComposableSingletonsScreenKt {
     internal val lambda_9: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
         RedBagSettingListRoute
 
-    /**
-     * Numbering wraps here: lambda_10 through lambda_13 point at ScreenKtLambda2 through
-     * ScreenKtLambda5.
-     */
-    internal val lambda_10: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
-        ScreenKtLambda2
-
     internal val lambda_11: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
         VideoDetailRoute
 
     internal val lambda_12: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
         CreativePreviewRoute
-
-    internal val lambda_13: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit =
-        ScreenKtLambda5
 }
