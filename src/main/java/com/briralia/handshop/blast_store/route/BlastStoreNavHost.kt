@@ -31,17 +31,17 @@ object BlastStoreNavHost {
                     nullable = true
                     defaultValue = bundle
                 })
-                with(ComposableSingletonsScreenKt) {
-                    composable(Screen.VideoPreviewListScreen.route, args) { lambda_2(this, it) }
-                    composable(Screen.VideoPreviewScreen.route, args) { lambda_3(this, it) }
-                    composable(Screen.AddWorksScreen.route, args) { lambda_4(this, it) }
-                    composable(Screen.BlastStoreCodeSettingScreen.route, args) { lambda_5(this, it) }
-                    composable(Screen.RedBagPayScreen.route, args) { lambda_6(this, it) }
-                    composable(Screen.RedBagSettingScreen.route, args) { lambda_7(this, it) }
-                    composable(Screen.RedBagPaySuccessScreen.route, args) { lambda_8(this, it) }
-                    composable(Screen.RedBagSettingListScreen.route, args) { lambda_9(this, it) }
-                    composable(Screen.VideoDetailScreen.route, args) { lambda_11(this, it) }
-                    composable(Screen.CreativePreviewScreen.route, args) { lambda_12(this, it) }
+                with(ScreenRoutes) {
+                    composable(Screen.VideoPreviewListScreen.route, args) { videoPreviewList(this, it) }
+                    composable(Screen.VideoPreviewScreen.route, args) { videoPreview(this, it) }
+                    composable(Screen.AddWorksScreen.route, args) { addWorks(this, it) }
+                    composable(Screen.BlastStoreCodeSettingScreen.route, args) { blastStoreCodeSetting(this, it) }
+                    composable(Screen.RedBagPayScreen.route, args) { redBagPay(this, it) }
+                    composable(Screen.RedBagSettingScreen.route, args) { redBagSetting(this, it) }
+                    composable(Screen.RedBagPaySuccessScreen.route, args) { redBagPaySuccess(this, it) }
+                    composable(Screen.RedBagSettingListScreen.route, args) { redBagSettingList(this, it) }
+                    composable(Screen.VideoDetailScreen.route, args) { videoDetail(this, it) }
+                    composable(Screen.CreativePreviewScreen.route, args) { creativePreview(this, it) }
                 }
             }
         }
