@@ -330,7 +330,7 @@ class AddStoreVideoPartFragment : BaseFragment<IPresenter<*>>() {
                         if (headVideoPartCacheList != null) {
                             headVideoPartCacheList?.let {
                                 vm.changeVideo(requireActivity(), AddShopVideoReq(vm.photoId, list = it, materialType = materialType),{
-                                    AddStoreVideoPartFragmentFireAction(vm, materialType, this@AddStoreVideoPartFragment)()
+                                    ReloadListAndStatsAction(vm, materialType, this@AddStoreVideoPartFragment)()
                                 })
                             }
                         } else {
@@ -357,7 +357,7 @@ class AddStoreVideoPartFragment : BaseFragment<IPresenter<*>>() {
             .setFilterVideoMaxSecond(300)             // 查询多少秒以内的视频
             .setFilterVideoMinSecond(1)               // 查询至少多少秒的视频
             .setFilterMaxFileSize(500 * 1024L)   // 过滤文件最大大小
-            .forResult(AddStoreVideoPartFragmentPhoneResultListener(activity, onSuccess))
+            .forResult(PhonePickResultListener(activity, onSuccess))
     }
 
     /**

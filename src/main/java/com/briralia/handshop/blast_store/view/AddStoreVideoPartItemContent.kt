@@ -38,12 +38,12 @@ fun AddStoreVideoPartItemContent(
 
     AddStoreVideoPartScreen(
         uiState.value, viewModel, fragment.reloadVideoPartsAction(viewModel, materialType),
-        fragment.refreshVideoPartsAction(viewModel, materialType),
-        fragment.videoUseStatusAction(uiState, isTemplate, viewModel, materialType),
+        fragment.loadMoreVideoPartsAction(viewModel, materialType),
+        fragment.deleteVideoPartAction(uiState, isTemplate, viewModel, materialType),
         fragment.noOpIntAction(),
         fragment.videoPreviewAction(materialType, viewModel),
-        fragment.headquartersVideoAction(viewModel, materialType),
-        fragment.videoSourceAction(
+        fragment.addFromHeadquartersAction(viewModel, materialType),
+        fragment.addFromPhoneAction(
             isTemplate, viewModel, currentActivity, materialType
         ), {},
         (fragment.actVM.uiState.value as AddStoreVideoPartUiState).statisticsData, materialType

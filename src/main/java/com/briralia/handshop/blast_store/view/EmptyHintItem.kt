@@ -21,7 +21,7 @@ internal class EmptyHintItem(
         if (isVideo) {
             with(scope) { VideoEmptyHint(OpenMenuOrPickVideo(uiState, expanded, addVideoFromPhone, vm)) }
         } else {
-            with(scope) { ImageEmptyHint(OpenMenuOrPickVideoAlt(uiState, expanded, addVideoFromPhone, vm)) }
+            with(scope) { ImageEmptyHint(OpenMenuOrPickImage(uiState, expanded, addVideoFromPhone, vm)) }
         }
     }
 }

@@ -9,7 +9,7 @@ import com.briralia.handshop.utils.NetUtils
 import com.briralia.handshop.utils.ViewUtils
 import com.briralia.handshop.utils.lifecycleNor
 
-internal fun AddStoreVideoPartFragment.videoSourceAction(
+internal fun AddStoreVideoPartFragment.addFromPhoneAction(
     isVideo: Boolean,
     vm: AddStoreVideoPartVM,
     act: FragmentActivity?,

@@ -3,7 +3,7 @@ package com.briralia.handshop.blast_store.view
 import androidx.compose.runtime.MutableState
 import com.briralia.handshop.blast_store.vm.AddStoreVideoPartVM
 
-internal class OpenMenuOrPickVideoAlt(
+internal class OpenMenuOrPickImage(
     private val uiState: AddStoreVideoPartUiState,
     private val expanded: MutableState<Boolean>,
     private val addVideoFromPhone: (MutableState<String>) -> Unit,

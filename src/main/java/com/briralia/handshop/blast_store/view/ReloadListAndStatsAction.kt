@@ -2,7 +2,7 @@ package com.briralia.handshop.blast_store.view
 
 import com.briralia.handshop.blast_store.vm.AddStoreVideoPartVM
 
-internal class AddStoreVideoPartFragmentFireAction(
+internal class ReloadListAndStatsAction(
     private val vm: AddStoreVideoPartVM,
     private val materialType: Int,
     private val fragment: AddStoreVideoPartFragment

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
-internal class AddStoreVideoPartFragmentItemOwner(val store: MutableState<ViewModelStore>) :
+internal class ItemViewModelStoreOwner(val store: MutableState<ViewModelStore>) :
     ViewModelStoreOwner {
     /**
      * Reads the state on every call, so replacing its value redirects later lookups to the new

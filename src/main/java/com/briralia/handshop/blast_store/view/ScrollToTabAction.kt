@@ -4,7 +4,7 @@ import com.google.accompanist.pager.PagerState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-internal class AddStoreVideoPartFragmentTabScroll(
+internal class ScrollToTabAction(
     private val scope: CoroutineScope,
     private val pagerState: PagerState,
     private val index: Int

@@ -3,10 +3,10 @@ package com.briralia.handshop.blast_store.view
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 
-private object GridSpanFullRowA : (LazyGridItemSpanScope) -> GridItemSpan {
+private object FullWidthItemSpan : (LazyGridItemSpanScope) -> GridItemSpan {
 
     /**
-     * The item always takes 3 grid columns, whatever the scope reports.
+     * Same as FullRowSpan: always 3 grid columns, and the scope is ignored.
      */
     override fun invoke(item: LazyGridItemSpanScope): GridItemSpan {
         return GridItemSpan(3)

@@ -5,6 +5,6 @@ import com.briralia.handshop.blast_store.vm.AddStoreVideoPartVM
 /**
  * Lets the screen hold the headquarters picker as a plain callback.
  */
-internal fun AddStoreVideoPartFragment.headquartersVideoAction(vm: AddStoreVideoPartVM, materialType: Int): () -> Unit = {
+internal fun AddStoreVideoPartFragment.addFromHeadquartersAction(vm: AddStoreVideoPartVM, materialType: Int): () -> Unit = {
     addVideoFromHeadquarters(vm, materialType)
 }

@@ -3,10 +3,10 @@ package com.briralia.handshop.blast_store.view
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 
-private object GridSpanFullRowB : (LazyGridItemSpanScope) -> GridItemSpan {
+private object FullRowSpan : (LazyGridItemSpanScope) -> GridItemSpan {
 
     /**
-     * Same as GridSpanFullRowA: always 3 grid columns, and the scope is ignored.
+     * The item always takes 3 grid columns, whatever the scope reports.
      */
     override fun invoke(item: LazyGridItemSpanScope): GridItemSpan {
         return GridItemSpan(3)

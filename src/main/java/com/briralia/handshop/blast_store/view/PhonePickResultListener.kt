@@ -9,7 +9,7 @@ import com.briralia.handshop.ext.onceOnResume
 /**
  * Converts picked media into local VideoData and hands the list over once the activity resumes.
  */
-class AddStoreVideoPartFragmentPhoneResultListener(
+class PhonePickResultListener(
     private val activity: FragmentActivity,
     private val onSuccess: (List<VideoData>) -> Unit
 ) : OnResultCallbackListener<LocalMedia> {

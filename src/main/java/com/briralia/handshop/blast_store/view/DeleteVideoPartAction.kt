@@ -15,7 +15,7 @@ import com.briralia.handshop.utils.request
  * The Boolean argument is ignored; only position picks the item, and that item must be a
  * VideoData.
  */
-internal fun AddStoreVideoPartFragment.videoUseStatusAction(
+internal fun AddStoreVideoPartFragment.deleteVideoPartAction(
     uiState: MutableState<AddStoreVideoPartUiState>,
     isVideo: Boolean,
     vm: AddStoreVideoPartVM,
