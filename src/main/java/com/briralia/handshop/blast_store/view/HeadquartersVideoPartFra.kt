@@ -88,8 +88,8 @@ class HeadquartersVideoPartFra : BaseFragment<IPresenter<*>>() {
                 HeadquartersVideoPartScreen(
                     uiState=uiState.value,
                     type=vm.materialType,
-                    findGoodsBack = { vm.loadData(true) },
-                    removeGoodsBack = { vm.loadData(false) },
+                    onLoadMore = { vm.loadData(true) },
+                    onRefresh = { vm.loadData(false) },
                     onSelect = { index, isSelected ->
                         uiState.value.run {
                             val originItem = videoPartList[index]
@@ -139,7 +139,7 @@ class HeadquartersVideoPartFra : BaseFragment<IPresenter<*>>() {
 
                     },
                     onSelectAll = onSelectAllCheckBoxRefresh,
-                    onBack = {
+                    onConfirm = {
                         uiState.value.run {
                             // Stop here while nothing is selected; return@ leaves the lambda, not
                             // initView.
@@ -184,7 +184,7 @@ class HeadquartersVideoPartFra : BaseFragment<IPresenter<*>>() {
                 )
             }
         }
-        // The first load uses the same call as removeGoodsBack.
+        // The first load uses the same call as onRefresh.
         vm.loadData(false)
     }
 }

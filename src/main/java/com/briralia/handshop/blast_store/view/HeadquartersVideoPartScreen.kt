@@ -38,12 +38,12 @@ import com.briralia.handshop.utils.composeColor
 fun HeadquartersVideoPartScreen(
     uiState: HeadquartersVideoPartUiState,
     type: Int,
-    findGoodsBack: () -> Unit,
-    removeGoodsBack: () -> Unit,
+    onLoadMore: () -> Unit,
+    onRefresh: () -> Unit,
     onSelect: (Int, Boolean) -> Unit,
     onEditVideoPart: (Int) -> Unit,
     onSelectAll: (Boolean) -> Unit,
-    onBack: () -> Unit
+    onConfirm: () -> Unit
 ) {
     val refreshState = rememberSmartSwipeRefreshState()
     val code by uiState.refreshState.observeAsState(0)
@@ -59,8 +59,8 @@ fun HeadquartersVideoPartScreen(
         SmartSwipeRefresh(
             modifier = Modifier.fillMaxWidth().weight(1f),
             state = refreshState,
-            onRefresh = removeGoodsBack,
-            onLoadMore = findGoodsBack
+            onRefresh = onRefresh,
+            onLoadMore = onLoadMore
         ) {
             LazyVerticalGrid(columns = GridCells.Fixed(3), modifier = Modifier.fillMaxSize()) {
                 itemsIndexed(uiState.videoPartList) { index, item ->
@@ -90,7 +90,7 @@ fun HeadquartersVideoPartScreen(
             Box(
                 Modifier.padding(end = 10.dp).size(90.dp, 36.dp)
                     .background(composeColor(R.color.theme_button_color), RoundedCornerShape(18.dp))
-                    .noRippleClick(onClick = onBack),
+                    .noRippleClick(onClick = onConfirm),
                 contentAlignment = Alignment.Center
             ) {
                 Text("确定", color = Color.White, fontSize = 14.sp)
