@@ -1,5 +1,6 @@
 package com.briralia.handshop.blast_store.view.creative_manage
 
+import android.app.Activity
 import android.content.Intent
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -91,10 +92,10 @@ class VideoDetail {
                             .noRippleClick {
                                 VideoPreview().removeVideoDialog(fraAct) {
                                     vm.removeVideo(fraAct, data) {
-                                        // -1 is Activity.RESULT_OK. The result is set before
+                                        // The result is set before
                                         // navigating back, so the caller sees isDelete once this
                                         // screen closes.
-                                        fraAct.setResult(-1, Intent().putExtra("isDelete", true))
+                                        fraAct.setResult(Activity.RESULT_OK, Intent().putExtra("isDelete", true))
                                         // With no nav host in scope, nothing navigates back, but
                                         // the result is already set.
                                         localNav?.let { ComposeNavExt.back(it, fraAct) }
@@ -172,7 +173,7 @@ class VideoDetail {
                                 HttpApiService.api.shopCodeChangeUsed(data.id)
                                     .life(vm)
                                     .subscribe()
-                                fraAct.setResult(-1, android.content.Intent().putExtra("isClick", true))
+                                fraAct.setResult(Activity.RESULT_OK, android.content.Intent().putExtra("isClick", true))
                                 localNav?.let { ComposeNavExt.back(it, fraAct) }
                             }
                         }
