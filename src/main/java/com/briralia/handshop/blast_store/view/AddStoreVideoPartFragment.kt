@@ -367,6 +367,6 @@ class AddStoreVideoPartFragment : BaseFragment<IPresenter<*>>() {
     override fun onDestroy() {
         super.onDestroy()
         headVideoPartCacheList = null
-        uploadThread?.callBacks?.remove(actVM.photoId)
+        uploadThread.callBacks.remove(actVM.photoId)
     }
 }

@@ -46,6 +46,6 @@ fun AddStoreVideoPartItemContent(
         fragment.addFromPhoneAction(
             isTemplate, viewModel, currentActivity, materialType
         ), {},
-        (fragment.actVM.uiState.value as AddStoreVideoPartUiState).statisticsData, materialType
+        fragment.actVM.uiState.value.statisticsData, materialType
     )
 }

@@ -25,8 +25,8 @@ internal class ConfirmCancelUploadAction(
             .subscribe { ok ->
                 if (ok) {
                     // The upload thread is shared through the companion object and is cancelled by
-                    // this VM's photoId. Nothing happens when there is no thread.
-                    AddStoreVideoPartVM.uploadThread?.cancelUpload(act, vm.photoId)
+                    // this VM's photoId.
+                    AddStoreVideoPartVM.uploadThread.cancelUpload(act, vm.photoId)
                 }
             }
     }

@@ -1,7 +1,6 @@
 package com.briralia.handshop.blast_store.view
 
 import androidx.compose.runtime.MutableState
-import com.briralia.handshop.blast_store.model.VideoData
 import com.briralia.handshop.blast_store.vm.AddStoreVideoPartVM
 import com.briralia.handshop.dialog.SimpleDialog
 import com.briralia.handshop.http.BaseObserver
@@ -12,8 +11,7 @@ import com.briralia.handshop.utils.lifecycleNor
 import com.briralia.handshop.utils.request
 
 /**
- * The Boolean argument is ignored; only position picks the item, and that item must be a
- * VideoData.
+ * The Boolean argument is ignored; only position picks the item.
  */
 internal fun AddStoreVideoPartFragment.deleteVideoPartAction(
     uiState: MutableState<AddStoreVideoPartUiState>,
@@ -21,7 +19,7 @@ internal fun AddStoreVideoPartFragment.deleteVideoPartAction(
     vm: AddStoreVideoPartVM,
     materialType: Int
 ): (Int, Boolean) -> Unit = { position, _ ->
-    (uiState.value.videoPartList[position] as VideoData).run {
+    uiState.value.videoPartList[position].run {
         HttpApiService.api.checkVideoUseStatus(id)
             .request()
             .flatMap { json ->
@@ -41,7 +39,7 @@ internal fun AddStoreVideoPartFragment.deleteVideoPartAction(
                     if (b) {
                         // The row is removed by the position captured at tap time, and this
                         // happens before changeVideo runs.
-                        val item = uiState.value.videoPartList.removeAt(position) as VideoData
+                        val item = uiState.value.videoPartList.removeAt(position)
                         vm.changeVideo(
                             requireActivity(),
                             AddShopVideoReq(vm.photoId, listOf(item.id), materialType = materialType)

@@ -72,7 +72,7 @@ class AddStoreVideoPartVM @JvmOverloads constructor(application: Application = M
         val tasks = uploadThread.getUploadTasks(photoId)
         AndroidSchedulers.mainThread().scheduleDirect { uploadThread.apply {
             if (!tasks.isNullOrEmpty()) {
-                val totalCont = tasks?.size ?: 0
+                val totalCont = tasks.size
                 val compleCount = tasks.count { it.uploadStatus.isTrue }
                 var status = "${compleCount}/${totalCont}"
                 Log.d(
