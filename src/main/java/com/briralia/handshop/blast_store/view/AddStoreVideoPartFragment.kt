@@ -344,7 +344,7 @@ class AddStoreVideoPartFragment : BaseFragment<IPresenter<*>>() {
 
     fun addVideoFromPhone(
         activity: FragmentActivity, materialType: Int,
-        onSuccess: (List<com.briralia.handshop.blast_store.model.VideoData>) -> Unit
+        onSuccess: (List<VideoData>) -> Unit
     ) {
         // materialType 1 opens the video gallery and any other value opens the image gallery.
         PictureSelector.create(this)

@@ -74,7 +74,7 @@ class VideoDetail {
             contentAlignment = Alignment.TopStart
         ) {
             VideoPreview().ItemShow(data, false) { it.setRenderMode(0) }
-            Row(Modifier.Companion
+            Row(Modifier
                 .fillMaxWidth()
                 .padding(bottom = 40.5.dp)
                 .padding(horizontal = 15.dp)
@@ -88,7 +88,7 @@ class VideoDetail {
                 if(!data.status.isTrue()){
                     Image(painter = composePaint(R.drawable.img_opus_preview_delete),
                         contentDescription = "",
-                        modifier = Modifier.Companion
+                        modifier = Modifier
                             .noRippleClick {
                                 VideoPreview().removeVideoDialog(fraAct) {
                                     vm.removeVideo(fraAct, data) {
@@ -141,7 +141,7 @@ class VideoDetail {
                             fontSize = 14.sp)
                     }
                 }
-                GradientBtn(modifier = Modifier.Companion
+                GradientBtn(modifier = Modifier
                     .weight(1f)
                     .height(40.dp)
                     .noRippleClick {
@@ -156,11 +156,11 @@ class VideoDetail {
                                 ) {
                                     ViewUtils.showToast("请先安装抖音")
                                 } else {
-                                    val intent = android.content.Intent()
+                                    val intent = Intent()
                                     intent.data = android.net.Uri.parse("snssdk1128://aweme/detail/$videoId")
                                     // Required when launching into another app's activity from
                                     // here, so it opens in its own task.
-                                    intent.flags = android.content.Intent.FLAG_ACTIVITY_NEW_TASK
+                                    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                                     fraAct.startActivity(intent)
                                 }
                             }
@@ -173,7 +173,7 @@ class VideoDetail {
                                 HttpApiService.api.shopCodeChangeUsed(data.id)
                                     .life(vm)
                                     .subscribe()
-                                fraAct.setResult(Activity.RESULT_OK, android.content.Intent().putExtra("isClick", true))
+                                fraAct.setResult(Activity.RESULT_OK, Intent().putExtra("isClick", true))
                                 localNav?.let { ComposeNavExt.back(it, fraAct) }
                             }
                         }
@@ -189,7 +189,7 @@ class VideoDetail {
             Image(painter = composePaint(R.drawable.ic_back_black_9dp),
                 colorFilter = ColorFilter.tint(Color.White),
                 contentDescription = "",
-                modifier = Modifier.Companion
+                modifier = Modifier
                     .padding(top = 50.8.dp - statusHeight())
                     .padding(horizontal = 18.dp)
                     .height(30.dp)
