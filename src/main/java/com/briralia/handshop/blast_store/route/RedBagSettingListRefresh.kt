@@ -9,7 +9,7 @@ internal class RedBagSettingListRefresh(
     /**
      * Writing the state recomposes every reader of refresh.value.
      */
-    override fun invoke(it: Boolean) {
-        refresh.value = it
+    override fun invoke(value: Boolean) {
+        refresh.value = value
     }
 }

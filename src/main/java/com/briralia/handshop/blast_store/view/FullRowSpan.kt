@@ -8,7 +8,7 @@ private object FullRowSpan : (LazyGridItemSpanScope) -> GridItemSpan {
     /**
      * The item always takes 3 grid columns, whatever the scope reports.
      */
-    override fun invoke(item: LazyGridItemSpanScope): GridItemSpan {
+    override fun invoke(scope: LazyGridItemSpanScope): GridItemSpan {
         return GridItemSpan(3)
     }
 }

@@ -8,7 +8,7 @@ private object FullWidthItemSpan : (LazyGridItemSpanScope) -> GridItemSpan {
     /**
      * Same as FullRowSpan: always 3 grid columns, and the scope is ignored.
      */
-    override fun invoke(item: LazyGridItemSpanScope): GridItemSpan {
+    override fun invoke(scope: LazyGridItemSpanScope): GridItemSpan {
         return GridItemSpan(3)
     }
 }

@@ -31,7 +31,7 @@ private class VideoStatsItem(
      * Shows one 44dp white row with two label/count pairs: usable first, then used.
      */
     @Composable
-    override fun invoke(item: LazyGridItemScope) {
+    override fun invoke(scope: LazyGridItemScope) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()

@@ -11,14 +11,14 @@ class PublishVideoAction(
     private val lifecycle: Lifecycle,
     private val nav: NavHostController
 ) : (VideoData) -> Unit {
-    override fun invoke(it: VideoData) {
+    override fun invoke(videoData: VideoData) {
         // The callback receives the same VideoData, context, lifecycle and nav, so its follow-up
         // work applies to the video being published here.
         VideoPreviewVM.publish2TiktokH5(
             activity = context,
-            videoData = it,
+            videoData = videoData,
             onSuccess = PublishVideoCallback(
-                videoData = it,
+                videoData = videoData,
                 lifecycle = lifecycle,
                 nav = nav,
                 context = context

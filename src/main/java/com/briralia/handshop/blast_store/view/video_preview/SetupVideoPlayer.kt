@@ -10,8 +10,8 @@ class SetupVideoPlayer(
     private val data: VideoData?,
     private val onPlayerSetting: (LifecycleTXVodPlayer) -> Unit
 ) : (TXCloudVideoView) -> Unit {
-    override fun invoke(it: TXCloudVideoView) {
-        player?.setPlayerView(it)
+    override fun invoke(view: TXCloudVideoView) {
+        player?.setPlayerView(view)
         player?.setLoop(true)
         player?.setRenderMode(1)
         // Falls back to the main video when there is no cover video
