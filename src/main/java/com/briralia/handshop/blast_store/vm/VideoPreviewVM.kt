@@ -56,8 +56,7 @@ class VideoPreviewVM @JvmOverloads constructor(
     }
 
     fun checkDel(act: FragmentActivity, id: Long, onSuccess: (message: String) -> Unit) {
-        val api = HttpApiService.api.checkVideoWorksStatus(id)
-        api.composeData().life(this).baseSub(object : BaseObserver<Data<JsonNode>>(act, true, true) {
+        HttpApiService.api.checkVideoWorksStatus(id).composeData().life(this).baseSub(object : BaseObserver<Data<JsonNode>>(act, true, true) {
             override fun fire(value: Data<JsonNode>) {
                 super.fire(value)
                 // A null data body is passed on as an empty string.
@@ -187,7 +186,6 @@ class VideoPreviewVM @JvmOverloads constructor(
                 HttpApiService.api.checkWorksUseStatus(videoData.id)
                     .observeOn(AndroidSchedulers.mainThread())
                     .flatMap {
-                        val data = it.data
                         if (it.code != 0) {
                             throw AppException(it.msg)
                         }
