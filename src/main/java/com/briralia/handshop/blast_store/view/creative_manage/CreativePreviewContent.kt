@@ -40,7 +40,7 @@ class CreativePreviewContent(
             val asideTextGuideLine = createGuidelineFromTop(0.8f)
             Box(Modifier.constrainAs(createRef(), ConstrainPreviewSize)) {
                 VideoPreview.instance.ItemShow(VideoData(videoUrl = info.videoUrl ?: ""), false)
-                AndroidView(TextStickerContainerFactory(info), Modifier.fillMaxSize(), TextStickerInit(info))
+                AndroidView(TextStickerContainerFactory(info), Modifier.fillMaxSize(), TextStickerUpdate(info))
             }
             if (info.showAside.isTrue()) {
                 Text(

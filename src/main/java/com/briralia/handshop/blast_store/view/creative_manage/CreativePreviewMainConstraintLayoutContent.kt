@@ -110,7 +110,7 @@ class CreativePreviewMainConstraintLayoutContent(
                         horizontal = 21.5.dp,
                         vertical = 5.dp
                     )
-                    .constrainAs(createRef(), ConstrainFullWidth),
+                    .constrainAs(createRef(), ConstrainCenterHorizontally),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically,
                 content = {

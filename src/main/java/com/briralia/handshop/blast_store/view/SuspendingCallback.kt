@@ -1,7 +1,7 @@
 package com.briralia.handshop.blast_store.view
 
 // Lets a plain callback be passed where a suspend function is expected.
-private class SuspendConversionAdapter(
+private class SuspendingCallback(
     private val receiver: () -> Unit,
 ) : suspend () -> Unit {
 

@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 /**
  * Links both sides to the parent, which centers the child horizontally at its own width.
  */
-internal object ConstrainFullWidth : (ConstrainScope) -> Unit {
+internal object ConstrainCenterHorizontally : (ConstrainScope) -> Unit {
     override fun invoke(constrainScope: ConstrainScope) {
         constrainScope.start.linkTo(constrainScope.parent.start)
         constrainScope.end.linkTo(constrainScope.parent.end)

@@ -7,7 +7,7 @@ import com.briralia.handshop.modle.VideoScriptInfo
 /**
  * Applies the same title style and read-only flag as the factory to an existing container.
  */
-internal class TextStickerInit(private val info: VideoScriptInfo) : (TextStickerContainer) -> Unit {
+internal class TextStickerUpdate(private val info: VideoScriptInfo) : (TextStickerContainer) -> Unit {
     override fun invoke(container: TextStickerContainer) {
         container.initByConfig(TitleConfig.ofTitleStyleInfo(info))
         container.setOnlyRead(true)
