@@ -240,7 +240,7 @@ class AddStoreVideoPartFragment : BaseFragment<IPresenter<*>>() {
                         fontWeight = selected.judge(FontWeight.Bold, FontWeight.Normal)
                     )
                     if (selected) {
-                        androidx.compose.foundation.layout.Box(
+                        Box(
                             modifier = Modifier
                                 .padding(top = 3.dp)
                                 .size(22.dp, 2.5.dp)
