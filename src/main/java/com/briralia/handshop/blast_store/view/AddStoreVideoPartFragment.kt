@@ -240,7 +240,7 @@ class AddStoreVideoPartFragment : BaseFragment<IPresenter<*>>() {
                         fontWeight = selected.judge(FontWeight.Bold, FontWeight.Normal)
                     )
                     if (selected) {
-                        androidx.compose.foundation.layout.Box(
+                        Box(
                             modifier = Modifier
                                 .padding(top = 3.dp)
                                 .size(22.dp, 2.5.dp)
@@ -330,7 +330,7 @@ class AddStoreVideoPartFragment : BaseFragment<IPresenter<*>>() {
                         if (headVideoPartCacheList != null) {
                             headVideoPartCacheList?.let {
                                 vm.changeVideo(requireActivity(), AddShopVideoReq(vm.photoId, list = it, materialType = materialType),{
-                                    AddStoreVideoPartFragmentFireAction(vm, materialType, this@AddStoreVideoPartFragment)()
+                                    ReloadListAndStatsAction(vm, materialType, this@AddStoreVideoPartFragment)()
                                 })
                             }
                         } else {
@@ -344,7 +344,7 @@ class AddStoreVideoPartFragment : BaseFragment<IPresenter<*>>() {
 
     fun addVideoFromPhone(
         activity: FragmentActivity, materialType: Int,
-        onSuccess: (List<com.briralia.handshop.blast_store.model.VideoData>) -> Unit
+        onSuccess: (List<VideoData>) -> Unit
     ) {
         // materialType 1 opens the video gallery and any other value opens the image gallery.
         PictureSelector.create(this)
@@ -357,7 +357,7 @@ class AddStoreVideoPartFragment : BaseFragment<IPresenter<*>>() {
             .setFilterVideoMaxSecond(300)             // 查询多少秒以内的视频
             .setFilterVideoMinSecond(1)               // 查询至少多少秒的视频
             .setFilterMaxFileSize(500 * 1024L)   // 过滤文件最大大小
-            .forResult(AddStoreVideoPartFragmentPhoneResultListener(activity, onSuccess))
+            .forResult(PhonePickResultListener(activity, onSuccess))
     }
 
     /**
@@ -367,6 +367,6 @@ class AddStoreVideoPartFragment : BaseFragment<IPresenter<*>>() {
     override fun onDestroy() {
         super.onDestroy()
         headVideoPartCacheList = null
-        uploadThread?.callBacks?.remove(actVM.photoId)
+        uploadThread.callBacks.remove(actVM.photoId)
     }
 }
