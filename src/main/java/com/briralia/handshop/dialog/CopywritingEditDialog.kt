@@ -28,7 +28,7 @@ class CopywritingEditDialog : DialogFragment() {
     private val disposables = CompositeDisposable()
 
     interface DialogCallBack {
-        fun callBack(it: String)
+        fun callBack(text: String)
     }
 
     fun setRandomTitle(randomTitle: () -> String) { this.randomTitle = randomTitle }

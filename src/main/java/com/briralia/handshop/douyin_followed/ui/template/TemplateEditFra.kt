@@ -107,11 +107,11 @@ class TemplateEditFra : BaseVMDBFragment<TemplateDetailVM, FraTemplateEditBindin
                 viewModel.copyWritingValue.value ?: "",
                 (viewModel.data.value?.copywritings?.size ?: 0) > 1,
                 object : CopywritingEditDialog.DialogCallBack {
-                    override fun callBack(it: String) {
+                    override fun callBack(text: String) {
                         // Empty edits are ignored, so the current copywriting is kept.
-                        if (it.isNotEmpty()) {
-                            viewModel.randomCopywriting(it)
-                            binding.tvCopyWriting.text = it
+                        if (text.isNotEmpty()) {
+                            viewModel.randomCopywriting(text)
+                            binding.tvCopyWriting.text = text
                         }
                     }
                 })
